@@ -1,0 +1,8 @@
+package com.example.switchbutton;
+
+/**
+ * Final so it cannot be subclassed; it declares no members.
+ */
+public final class SwitchButtonUtils {
+
+}

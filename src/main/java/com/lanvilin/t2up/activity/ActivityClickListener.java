@@ -1,0 +1,18 @@
+package com.lanvilin.t2up.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ActivityClickListener implements OnClickListener {
+	final T2UpActivity activity;
+
+	ActivityClickListener(T2UpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.bleManager.handleClick();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.lanvilin.t2up.setting;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PickerTouchUpListener implements View.OnTouchListener {
+
+    final SettingActivity activity;
+
+    PickerTouchUpListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Only a finger lift starts the month stop check; returning false leaves the touch to the
+        // scroll view.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+
+            activity.monthScrollView.checkScrollStopped();
+
+        }
+        return false;
+    }
+
+}

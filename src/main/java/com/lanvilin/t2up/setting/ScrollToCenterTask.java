@@ -1,0 +1,20 @@
+package com.lanvilin.t2up.setting;
+
+class ScrollToCenterTask implements Runnable {
+
+    final SettingActivity activity;
+
+    ScrollToCenterTask(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Scrolls to screen height minus ten units: 800 px with unit 20 gives 600.
+     */
+    @Override
+    public void run() {
+        // 设置默认身高
+        activity.heightScrollView.scrollTo(0, activity.getWindowManager().getDefaultDisplay().getHeight() - activity.unitSize*10);
+    }
+
+}

@@ -1,0 +1,7 @@
+package org.sample.widget;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyResources {
+}
