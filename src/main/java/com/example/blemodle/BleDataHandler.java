@@ -434,9 +434,9 @@ public class BleDataHandler {
 						// 时间转换
 						strCurrentTime = strCurrentDate + hour;
 
-						if (sleep_dao.exists(strCurrentTime)) {// 存在记录
+						if (sleep_dao.existsOnDate(strCurrentTime)) {// 存在记录
 
-							sleepSearch = sleep_dao.query(new String[] { strCurrentTime });
+							sleepSearch = sleep_dao.queryByDate(new String[] { strCurrentTime });
 							int sign = 0;
 
 							for (int i = 0; i < sleepSearch.size(); i++) {
@@ -522,9 +522,9 @@ public class BleDataHandler {
 
 						if (!strCurrentDate.equals(strTime_t)) {
 
-							if (walk_dao.exists(strTime_t)) {// 存在记录
+							if (walk_dao.existsOnDate(strTime_t)) {// 存在记录
 
-								walk = walk_dao.query(new String[] { strTime_t });
+								walk = walk_dao.queryByDate(new String[] { strTime_t });
 								int signWalk = 0;
 
 								for (int i = 0; i < walk.size(); i++) {
@@ -821,9 +821,9 @@ public class BleDataHandler {
 						strCurrentTime = strCurrentDate + hour;
 
 						// 插入第一个数据时的处理
-						if (cal_dao.exists(strCurrentTime)) {// 存在记录
+						if (cal_dao.existsOnDate(strCurrentTime)) {// 存在记录
 
-							calSearch = cal_dao.query(new String[] { strCurrentTime });
+							calSearch = cal_dao.queryByDate(new String[] { strCurrentTime });
 							int sign = 0;
 
 							for (int j = 0; j < calSearch.size(); j++) {

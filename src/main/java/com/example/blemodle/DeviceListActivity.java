@@ -103,7 +103,7 @@ public class DeviceListActivity extends Activity {
         }
     }
 
-    BluetoothAdapter.LeScanCallback leScanCallback = new DeviceScanCallback(this);
+    BluetoothAdapter.LeScanCallback leScanCallback = new ScanCallback(this);
 
     private AdapterView.OnItemClickListener itemClickListener = new DeviceClickListener(this);
 

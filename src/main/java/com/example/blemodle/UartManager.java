@@ -47,7 +47,7 @@ public class UartManager {
 	private BluetoothAdapter bluetoothAdapter = null;
 
 	public void sendData(byte[] buf){
-		service.sendData(buf);
+		service.writeRxCharacteristic(buf);
 	}
 
 	/**
@@ -156,55 +156,71 @@ public class UartManager {
 	 * must have completed first.
 	 */
 	public void relayCommand(int i, int k){
-		service.sendCommand(i, k);
+		service.sendPwdCommandHigh(i, k);
 	}
 
 	public void relayWrite(int i, int j, byte[] b) {
-		service.writeValue(i, j, b);
+		service.sendFrame(i, j, b);
 	}
 
 	public void relayRequest(int i, int k){
-		service.sendRequest(i, k);
+		service.sendPwdCommandLow(i, k);
 	}
 
 	public void relayRefresh(){
-		service.refresh();
+		service.sendCommand02();
 	}
 
 	public void relayStop(){
-		service.stop();
+		service.sendCommand03();
 	}
 
 	public void relayReset(){
-		service.reset();
+		service.sendReset();
 	}
 
 	public void relayRaw(byte[] data){
-		service.sendRaw(data);
+		service.sendCommand6C(data);
 	}
 
 	public void relayClose(){
-		service.release();
+		service.close();
 	}
 
 	public void relayInit(){
-		service.start();
+		service.initialize();
 	}
 
 	public void relayPayload(int id, byte[] payload){
-		service.sendPayload(id, payload);
+		service.sendPwdFrame(id, payload);
 	}
 
 	public void relayEncoded(byte[] data){
-		service.sendEncoded(data);
+		service.sendCommand12(data);
 	}
 
 	public void relayTransmit(byte[] data){
-		service.transmit(data);
+		service.sendCommand07(data);
 	}
 
 	public void relayPair(int id, int flags){
-		service.pair(id, flags);
+		service.sendPwdCommandMid(id, flags);
+	}
+
+	/**
+	 * The alarm table and today's totals go to their own senders. The bytes of the version request
+	 * are not in the source, so it goes out through the blank clear frame.
+	 */
+	public void setClocks(byte[] data){
+		service.sendCommand0F(data);
+	}
+
+	public void requestTodayData(){
+		service.sendCommand6D();
+	}
+
+	public void requestVersion(){
+		service.sendClear();
 	}
 
 	void showToast(String msg) {

@@ -28,19 +28,21 @@ import java.util.UUID;
 public class UartService extends Service {
 
     // UUIDs for UART service and associated characteristics.
-    public final static UUID 	firstUuid = UUID.fromString(""),
-    secondUuid = UUID.fromString(""),
-            thirdUuid = UUID.fromString(""),
-            fourthUuid = UUID.fromString(""),
-            fifthUuid = UUID.fromString(""),
+    // The values are placeholders of this project's own: the band's real UUIDs are not in the
+    // source. The band stand-in offers the same ones.
+    public final static UUID 	firstCharacteristicUuid = UUID.fromString("5a7e0001-7c2f-4b1e-9d3a-0000000000b1"),
+    secondCharacteristicUuid = UUID.fromString("5a7e0002-7c2f-4b1e-9d3a-0000000000b1"),
+            thirdCharacteristicUuid = UUID.fromString("5a7e0003-7c2f-4b1e-9d3a-0000000000b1"),
+            fourthCharacteristicUuid = UUID.fromString("5a7e0004-7c2f-4b1e-9d3a-0000000000b1"),
+            powerServiceUuid = UUID.fromString("5a7e0005-7c2f-4b1e-9d3a-0000000000b1"),
 
-    uartServiceUuid = UUID.fromString(""),
-            seventhUuid = UUID.fromString(""),
-            txCharacteristicUuid = UUID.fromString(""),
-            ninthUuid = UUID.fromString(""),
-            tenthUuid = UUID.fromString(""),
-            eleventhUuid = UUID.fromString(""),
-            twelfthUuid = UUID.fromString("");
+    uartServiceUuid = UUID.fromString("5a7e0006-7c2f-4b1e-9d3a-0000000000b1"),
+            clientConfigDescriptorUuid = UUID.fromString("5a7e0007-7c2f-4b1e-9d3a-0000000000b1"),
+            txCharacteristicUuid = UUID.fromString("5a7e0008-7c2f-4b1e-9d3a-0000000000b1"),
+            ninthUuid = UUID.fromString("5a7e0009-7c2f-4b1e-9d3a-0000000000b1"),
+            tenthUuid = UUID.fromString("5a7e000a-7c2f-4b1e-9d3a-0000000000b1"),
+            eleventhUuid = UUID.fromString("5a7e000b-7c2f-4b1e-9d3a-0000000000b1"),
+            twelfthUuid = UUID.fromString("5a7e000c-7c2f-4b1e-9d3a-0000000000b1");
 
     static final String tag = UartService.class.getSimpleName();
 
@@ -77,11 +79,11 @@ public class UartService extends Service {
      *
      * @param action The action to broadcast.
      */
-    private void broadcastAction(String action) {
+    void broadcastAction(String action) {
         final Intent intent = new Intent(action);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
-    private void broadcastDeviceId(String action,String data) {
+    void broadcastDeviceId(String action,String data) {
         final Intent intent = new Intent(action);
         intent.putExtra("deviceID", data);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -94,7 +96,7 @@ public class UartService extends Service {
      * @param action         The action to broadcast.
      * @param characteristic The characteristic to attach to the action.
      */
-    private void broadcastUpdate(String action,
+    void broadcastUpdate(String action,
                                  BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
 
@@ -496,7 +498,7 @@ public class UartService extends Service {
         final BluetoothDevice device = bluetoothAdapter
                 .getRemoteDevice(address);
         if (device == null) {
-            broadcastAction("device_notfound");
+            sendBroadcast(new Intent("device_notfound"));
             LogUtil.warn(tag, "Device not found.  Unable to connect.");
             return false;
         }

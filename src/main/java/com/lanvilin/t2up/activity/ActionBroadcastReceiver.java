@@ -12,9 +12,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.example.blemodle.BleDataCache;
-import com.example.model.HourCalorieRecord;
-import com.example.model.HourSleepRecord;
+import com.example.blemodle.BleDataHandler;
+import com.example.model.CalorieRecord;
+import com.example.model.SleepHourRecord;
 import com.example.model.SleepRecord;
 import com.example.model.StepRecord;
 import com.example.util.LogUtil;
@@ -75,10 +75,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("firmware_update")) {
             // 固件升级
-            activity.bleManager.startFirmwareUpdate();
+            activity.bleManager.relayReset();
             return;
         } else if (action.equals("0x02_cmd")) {
-            activity.bleManager.handleCommand02();
+            activity.bleManager.relayRefresh();
             return;
         } else if (action.equals("0x82_cmd")) {
             // 手环电量
@@ -94,31 +94,31 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("user_info")) {
             Message msg = new Message();
             msg.what = 12;
-            activity.messageHandler.sendMessage(msg);
+            activity.mHandler.sendMessage(msg);
             return;
         } else if (action.equals("0x5c")) {
             LogUtil.debug("T2UpActivity", "0x5c");
-            activity.bleManager.requestCalorieData(0x5c, 999);
+            activity.bleManager.relayCommand(0x5c, 999);
             return;
         } else if (action.equals("reconnect_device")) {
-            String deviceID = (String) PrefsHelper.get(activity.context, "deviceID", "");
+            String deviceID = (String) PrefsHelper.getValue(activity.context, "deviceID", "");
             if (!deviceID.equals("")) {
                 Bundle extras = new Bundle();
                 extras.putString(BluetoothDevice.EXTRA_DEVICE, deviceID);
                 Intent data = new Intent();
                 data.putExtras(extras);
-                activity.bleManager.connectDevice(Activity.RESULT_OK, data);
+                activity.bleManager.onActivityResult(Activity.RESULT_OK, data);
             } else {
                 activity.showToast("无法重连设备!");
             }
             LogUtil.debug("deviceID",
-                    "deviceID== " + (String) PrefsHelper.get(activity.context, "deviceID", ""));
+                    "deviceID== " + (String) PrefsHelper.getValue(activity.context, "deviceID", ""));
             return;
         } else if (action.equals("device_notfound")) {
             activity.showToast("未找到蓝牙设备!");
             return;
         } else if (action.equals("disconnect_device")) {
-            activity.bleManager.disconnect();
+            activity.bleManager.disconnectDevice();
             return;
         } else if (action.equals("0x5D_cmd")) {
             int getData_bag = intent.getIntExtra("0x5D_bag", 0);
@@ -128,7 +128,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 Message msg = new Message();
                 msg.what = 0x5D;
                 msg.setData(msgBundle);
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
             }
 
             LogUtil.debug("T2UpActivity", "getData_bag==" + getData_bag);
@@ -141,7 +141,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 Message msg = new Message();
                 msg.what = 0x5E;
                 msg.setData(msgBundle);
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
                 LogUtil.debug("T2UpActivity", "0x5E_cmd msg5E");
             }
             return;
@@ -154,15 +154,15 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             if (getData_bag != 0) {
                 Message msg = new Message();
                 msg.what = 0x4F;
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
                 activity.deviceList = new ArrayList<String>();
                 try {
                     String checkTime = "";
                     int calCheck = 0;
-                    int size = BleDataCache.calorieRecords.size();
+                    int size = BleDataHandler.cal.size();
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
                     for (int j = 0; j < size; j++) {
-                        activity.stepRecords = (HourCalorieRecord) BleDataCache.calorieRecords.get(j);
+                        activity.stepRecords = (CalorieRecord) BleDataHandler.cal.get(j);
 
                         if (j == 0) {
                             checkTime = activity.stepRecords.getDate();
@@ -205,7 +205,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 activity.userInfoRequest.put("apptype", AppConfig.platform);
                                 activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
                                 activity.userInfoRequest.put("token",
-                                        PrefsHelper.get(activity, "token", ""));
+                                        PrefsHelper.getValue(activity, "token", ""));
                                 activity.userInfoRequest.put("calorie", activity.dataArray);
 
                                 new Thread(new SaveCalorieDataTask(this)).start();
@@ -219,9 +219,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                     // 将缓存的数据清空
-                    BleDataCache.calorieRecords.clear();
+                    BleDataHandler.cal.clear();
                 } catch (Exception ex) {
-                    BleDataCache.calorieRecords.clear();
+                    BleDataHandler.cal.clear();
                 }
             }
             return;
@@ -229,7 +229,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             intent.getIntExtra("numSleep", -1);
             return;
         } else if (action.equals("0x58")) {
-            activity.bleManager.requestSleepData(0x58, 999);
+            activity.bleManager.relayPair(0x58, 999);
             LogUtil.debug("T2UpActivity", "0x58");
             return;
         } else if (action.equals("0x59_cmd")) {
@@ -241,7 +241,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 Message msg = new Message();
                 msg.what = 59;
                 msg.setData(msgBundle);
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
             }
 
             return;
@@ -254,7 +254,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 Message msg = new Message();
                 msg.what = 0x31;
                 msg.setData(msgBundle);
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
             }
 
             return;
@@ -265,21 +265,21 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             if (getData_bag == 0) {
                 Message msg = new Message();
                 msg.what = 0x5F;
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
             }
             if (getData_bag != 0) {
                 LogUtil.debug("getData_bag", "getData_bag != 0 " + getData_bag);
                 Message msg = new Message();
                 msg.what = 0x5B;
-                activity.messageHandler.sendMessage(msg);
+                activity.mHandler.sendMessage(msg);
                 try {
                     String checkTime = "";
                     int deep_check = 0;
                     int simple_check = 0;
-                    int size = BleDataCache.sleepRecords.size();
+                    int size = BleDataHandler.sletp.size();
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
                     for (int j = 0; j < size; j++) {
-                        activity.heartRateRecords = (HourSleepRecord) BleDataCache.sleepRecords.get(j);
+                        activity.heartRateRecords = (SleepHourRecord) BleDataHandler.sletp.get(j);
 
                         if (j == 0) {
                             checkTime = activity.heartRateRecords.getDate();
@@ -325,11 +325,11 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 activity.userInfoRequest.put("apptype", AppConfig.platform);
                                 activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
                                 activity.userInfoRequest.put("token",
-                                        PrefsHelper.get(activity, "token", ""));
+                                        PrefsHelper.getValue(activity, "token", ""));
                                 activity.userInfoRequest.put("sleepdata",
                                         activity.dataArray);
 
-                                new Thread(new SendSleepTask(this)).start();
+                                new Thread(new SaveCalorieDataTask2(this)).start();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -341,10 +341,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
                     }
 
-                    BleDataCache.sleepRecords.clear();
+                    BleDataHandler.sletp.clear();
 
                 } catch (Exception ex) {
-                    BleDataCache.sleepRecords.clear();
+                    BleDataHandler.sletp.clear();
                 }
                 activity.userInfoRequest = new JSONObject();
                 activity.dataArray = new JSONArray();
@@ -352,7 +352,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 if (dayNum == 0) {
                     activity.calendar = Calendar.getInstance();
                     activity.calendar.add(Calendar.DATE, -dayNum);
-                    if (T2UpActivity.sleepDao.hasDate(
+                    if (T2UpActivity.sleepDao.existsOnDate(
                             activity.dayFormat.format(activity.calendar.getTime()))) {
                         // 加一个 身份判断的 看是否是同一个人的数据
                         activity.sleepRecords = T2UpActivity.sleepDao.queryByDate(new String[]{activity.dayFormat
@@ -361,11 +361,11 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                             activity.sleepRecord = (SleepRecord) activity.sleepRecords.get(iSql);
                             if (activity.sleepRecord
                                     .getAcount()
-                                    .equals((String) PrefsHelper.get(activity.context,
+                                    .equals((String) PrefsHelper.getValue(activity.context,
                                             "acount", ""))
                                     && activity.sleepRecord
                                     .getDeviceId()
-                                    .equals((String) PrefsHelper.get(
+                                    .equals((String) PrefsHelper.getValue(
                                             activity.context, "deviceID", ""))) {
                                 activity.jsonItem = new JSONObject();
                                 try {
@@ -390,7 +390,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     for (int i = 0, j = dayNum; i < dayNum; i++, j--) {
                         activity.calendar = Calendar.getInstance();
                         activity.calendar.add(Calendar.DATE, -j);
-                        if (T2UpActivity.sleepDao.hasDate(activity.dayFormat.format(activity.calendar.getTime()))) {
+                        if (T2UpActivity.sleepDao.existsOnDate(activity.dayFormat.format(activity.calendar.getTime()))) {
                             // 加一个 身份判断的 看是否是同一个人的数据
                             activity.sleepRecords = T2UpActivity.sleepDao.queryByDate(new String[]{activity.dayFormat.format(activity.calendar
                                     .getTime())});
@@ -398,11 +398,11 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 activity.sleepRecord = (SleepRecord) activity.sleepRecords.get(iSql);
                                 if (activity.sleepRecord
                                         .getAcount()
-                                        .equals((String) PrefsHelper.get(activity.context,
+                                        .equals((String) PrefsHelper.getValue(activity.context,
                                                 "acount", ""))
                                         && activity.sleepRecord
                                         .getDeviceId()
-                                        .equals((String) PrefsHelper.get(
+                                        .equals((String) PrefsHelper.getValue(
                                                 activity.context, "deviceID", ""))) {
                                     activity.jsonItem = new JSONObject();
                                     try {
@@ -431,7 +431,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     activity.userInfoRequest.put("apptype", AppConfig.platform);
                     activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
                     activity.userInfoRequest.put("token",
-                            (String) PrefsHelper.get(activity.context, "token", ""));
+                            (String) PrefsHelper.getValue(activity.context, "token", ""));
                     activity.userInfoRequest.put("sleepdata", activity.dataArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -445,14 +445,14 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("0x72_cmd")) {
             // 微信
             String wechat = intent.getStringExtra("0x72_bag");
-            if ((Boolean) PrefsHelper.get(activity.context, "allow_remind", true)) {
+            if ((Boolean) PrefsHelper.getValue(activity.context, "allow_remind", true)) {
 
-                if ((Boolean) PrefsHelper.get(activity.context, "wechat_remind", false)) {
+                if ((Boolean) PrefsHelper.getValue(activity.context, "wechat_remind", false)) {
                     try {
                         String strWeChat = "微信";
                         activity.wechatTitle = strWeChat.getBytes("UTF-8");
                         activity.wechatTitleRest = new byte[15];
-                        activity.bleManager.sendNotification(1, 0x72, activity.wechatTitle);
+                        activity.bleManager.relayWrite(1, 0x72, activity.wechatTitle);
                         activity.wechatContent = wechat.trim().getBytes(
                                 "UTF-8");
                         activity.wechatContentPart1 = new byte[15];
@@ -483,14 +483,14 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             // qq
             String qq = intent.getStringExtra("0x73_bag");
             LogUtil.debug("qq", "qq-getData_bag:  " + qq);
-            if ((Boolean) PrefsHelper.get(activity.context, "allow_remind", true)) {
-                if ((Boolean) PrefsHelper.get(activity.context, "qq_remind", false)) {
+            if ((Boolean) PrefsHelper.getValue(activity.context, "allow_remind", true)) {
+                if ((Boolean) PrefsHelper.getValue(activity.context, "qq_remind", false)) {
                     try {
 
                         activity.qqTitle = "QQ"
                                 .getBytes("UTF-8");
                         activity.qqTitleRest = new byte[15];
-                        activity.bleManager.sendNotification(1, 0x73, activity.qqTitle);
+                        activity.bleManager.relayWrite(1, 0x73, activity.qqTitle);
                         activity.qqContent = qq.trim()
                                 .getBytes("UTF-8");
                         activity.qqContentPart1 = new byte[15];
@@ -516,37 +516,37 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF0_cmd")) {
             if (activity.commandId == 0) {
-                activity.bleManager.sendPacket(2, activity.notifyPart1);
+                activity.bleManager.relayPayload(2, activity.callerNameRest);
                 activity.commandId += 1;
             } else if (activity.commandId == 1) {
-                activity.bleManager.sendPacket(3, activity.notifyPart2);
+                activity.bleManager.relayPayload(3, activity.callerNumberBytes);
                 activity.commandId += 1;
             } else if (activity.commandId == 2) {
-                activity.notifyTitle = new byte[15];
-                activity.notifyContent = new byte[15];
-                activity.notifyPart1 = new byte[15];
-                activity.notifyPart2 = new byte[15];
+                activity.callerNameBytes = new byte[15];
+                activity.callerNameFirst = new byte[15];
+                activity.callerNameRest = new byte[15];
+                activity.callerNumberBytes = new byte[15];
                 activity.commandId = 0;
             }
 
             return;
         } else if (action.equals("0xF1_cmd")) {
             if (activity.bufferLength == 0) {
-                activity.bleManager.sendNotification(2, 0x71, activity.messageTitleRest);
+                activity.bleManager.relayWrite(2, 0x71, activity.smsSenderRest);
                 activity.bufferLength += 1;
             } else if (activity.bufferLength == 1) {
-                activity.bleManager.sendNotification(3, 0x71, activity.messageContentPart1);
+                activity.bleManager.relayWrite(3, 0x71, activity.smsBodyFirst);
                 activity.bufferLength += 1;
             } else if (activity.bufferLength == 2) {
-                activity.bleManager.sendNotification(4, 0x71, activity.messageContentPart2);
+                activity.bleManager.relayWrite(4, 0x71, activity.smsBodyRest);
                 activity.bufferLength += 1;
             } else if (activity.bufferLength == 3) {
-                activity.messageTitle = new byte[15];
-                activity.messageSender = new byte[15];
-                activity.messageTitleRest = new byte[15];
-                activity.messageContent = new byte[15];
-                activity.messageContentPart1 = new byte[15];
-                activity.messageContentPart2 = new byte[15];
+                activity.smsSenderBytes = new byte[15];
+                activity.smsSenderFirst = new byte[15];
+                activity.smsSenderRest = new byte[15];
+                activity.smsBodyBytes = new byte[15];
+                activity.smsBodyFirst = new byte[15];
+                activity.smsBodyRest = new byte[15];
 
                 activity.bufferLength = 0;
             }
@@ -554,13 +554,13 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF2_cmd")) {
             if (activity.bufferOffset == 0) {
-                activity.bleManager.sendNotification(2, 0x72, activity.wechatTitleRest);
+                activity.bleManager.relayWrite(2, 0x72, activity.wechatTitleRest);
                 activity.bufferOffset += 1;
             } else if (activity.bufferOffset == 1) {
-                activity.bleManager.sendNotification(3, 0x72, activity.wechatContentPart1);
+                activity.bleManager.relayWrite(3, 0x72, activity.wechatContentPart1);
                 activity.bufferOffset += 1;
             } else if (activity.bufferOffset == 2) {
-                activity.bleManager.sendNotification(4, 0x72, activity.wechatContentPart2);
+                activity.bleManager.relayWrite(4, 0x72, activity.wechatContentPart2);
                 activity.bufferOffset += 1;
             } else if (activity.bufferOffset == 3) {
                 activity.wechatTitle = new byte[15];
@@ -575,13 +575,13 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF3_cmd")) {
             if (activity.bufferIndex == 0) {
-                activity.bleManager.sendNotification(2, 0x73, activity.qqTitleRest);
+                activity.bleManager.relayWrite(2, 0x73, activity.qqTitleRest);
                 activity.bufferIndex += 1;
             } else if (activity.bufferIndex == 1) {
-                activity.bleManager.sendNotification(3, 0x73, activity.qqContentPart1);
+                activity.bleManager.relayWrite(3, 0x73, activity.qqContentPart1);
                 activity.bufferIndex += 1;
             } else if (activity.bufferIndex == 2) {
-                activity.bleManager.sendNotification(4, 0x73, activity.qqContentPart2);
+                activity.bleManager.relayWrite(4, 0x73, activity.qqContentPart2);
                 activity.bufferIndex += 1;
             } else if (activity.bufferIndex == 3) {
 
@@ -596,7 +596,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
             return;
         } else if (action.equals("0x0E_cmd")) {
-            activity.bleManager.handleCommand0E();
+            activity.bleManager.relayStop();
             return;
         } else if (action.equals("0x0F_cmd")) {
             // 闹钟设置
@@ -606,7 +606,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.clockSettings[i] = (byte) alarmData[i];
             }
             activity.clock1 = new byte[4];
-            String strClock1 = (String) PrefsHelper.get(activity,
+            String strClock1 = (String) PrefsHelper.getValue(activity,
                     "ClockTime1", "--:--");
 
             if (!strClock1.equals("--:--")) {
@@ -620,10 +620,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 .parseInt(stoClock1.nextToken().trim())), 16);
 
                 activity.clock1[2] = (byte) Integer.parseInt(
-                        Integer.toHexString((int) PrefsHelper.get(activity,
+                        Integer.toHexString((int) PrefsHelper.getValue(activity,
                                 "WeekRepeat_int1", 0)), 16);
 
-                if ((boolean) PrefsHelper.get(activity, "clock1_isOpen",
+                if ((boolean) PrefsHelper.getValue(activity, "clock1_isOpen",
                         false)) {
                     activity.clock1[3] = 1;
                 } else {
@@ -633,7 +633,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             }
 
             activity.clock2 = new byte[4];
-            String strClock2 = (String) PrefsHelper.get(activity,
+            String strClock2 = (String) PrefsHelper.getValue(activity,
                     "ClockTime2", "--:--");
             if (!strClock2.equals("--:--")) {
                 StringTokenizer stoClock1 = new StringTokenizer(strClock2, ":");
@@ -644,9 +644,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         Integer.toHexString(Integer
                                 .parseInt(stoClock1.nextToken().trim())), 16);
                 activity.clock2[2] = (byte) Integer.parseInt(
-                        Integer.toHexString((int) PrefsHelper.get(activity,
+                        Integer.toHexString((int) PrefsHelper.getValue(activity,
                                 "WeekRepeat_int2", 0)), 16);
-                if ((boolean) PrefsHelper.get(activity, "clock2_isOpen",
+                if ((boolean) PrefsHelper.getValue(activity, "clock2_isOpen",
                         false)) {
                     activity.clock2[3] = 1;
                     LogUtil.debug("clock2", "clock2 true");
@@ -658,7 +658,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             }
 
             activity.clock3 = new byte[4];
-            String strClock3 = (String) PrefsHelper.get(activity,
+            String strClock3 = (String) PrefsHelper.getValue(activity,
                     "ClockTime3", "--:--");
             if (!strClock3.equals("--:--")) {
                 StringTokenizer stoClock1 = new StringTokenizer(strClock3, ":");
@@ -669,9 +669,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         Integer.toHexString(Integer
                                 .parseInt(stoClock1.nextToken().trim())), 16);
                 activity.clock3[2] = (byte) Integer.parseInt(
-                        Integer.toHexString((int) PrefsHelper.get(activity,
+                        Integer.toHexString((int) PrefsHelper.getValue(activity,
                                 "WeekRepeat_int3", 0)), 16);
-                if ((boolean) PrefsHelper.get(activity, "clock3_isOpen",
+                if ((boolean) PrefsHelper.getValue(activity, "clock3_isOpen",
                         false)) {
                     activity.clock3[3] = 1;
                     LogUtil.debug("clock3", "clock3 true");
@@ -683,7 +683,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             }
 
             activity.clock4 = new byte[4];
-            String strClock4 = (String) PrefsHelper.get(activity,
+            String strClock4 = (String) PrefsHelper.getValue(activity,
                     "ClockTime4", "--:--");
             if (!strClock4.equals("--:--")) {
                 StringTokenizer stoClock1 = new StringTokenizer(strClock4, ":");
@@ -694,9 +694,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         Integer.toHexString(Integer
                                 .parseInt(stoClock1.nextToken().trim())), 16);
                 activity.clock4[2] = (byte) Integer.parseInt(
-                        Integer.toHexString((int) PrefsHelper.get(activity,
+                        Integer.toHexString((int) PrefsHelper.getValue(activity,
                                 "WeekRepeat_int4", 0)), 16);
-                if ((boolean) PrefsHelper.get(activity, "clock4_isOpen",
+                if ((boolean) PrefsHelper.getValue(activity, "clock4_isOpen",
                         false)) {
                     activity.clock4[3] = 1;
                     LogUtil.debug("clock4", "clock4 true");
@@ -714,7 +714,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
             // 连接成功时程序执行
             T2UpActivity.connected = false;
-            PrefsHelper.put(activity.context, "isConnect", true);
+            PrefsHelper.putValue(activity.context, "isConnect", true);
             LogUtil.debug("connect_success", "reconnectCounter == " + activity.reconnectCounter);
 
             Calendar calendar = Calendar.getInstance();
@@ -733,25 +733,25 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 blueBuffer[1] = tt2;
                 blueBuffer[2] = tt3;
                 blueBuffer[3] = tt4;
-                activity.bleManager.setTime(blueBuffer);
+                activity.bleManager.relayTransmit(blueBuffer);
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             PrefsHelper
-                    .put(activity, "deviceID", intent.getStringExtra("deviceID"));
+                    .putValue(activity, "deviceID", intent.getStringExtra("deviceID"));
             activity.userInfoRequest = new JSONObject();// 定义JSONObject数据
             try {
                 activity.userInfoRequest.put("action", "users.isbind");
                 activity.userInfoRequest.put("apptype", "android");
                 activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
                 activity.userInfoRequest.put("acount",
-                        (String) PrefsHelper.get(activity, "acount", ""));
+                        (String) PrefsHelper.getValue(activity, "acount", ""));
                 activity.userInfoRequest.put("uid",
-                        (String) PrefsHelper.get(activity, "uid", ""));
+                        (String) PrefsHelper.getValue(activity, "uid", ""));
                 activity.userInfoRequest.put("deviceid",
-                        (String) PrefsHelper.get(activity, "deviceID", ""));
+                        (String) PrefsHelper.getValue(activity, "deviceID", ""));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -759,9 +759,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
         } else if (action.equals("dis_connect_succeed")) {
 
-            PrefsHelper.put(activity.context, "isConnect", false);
+            PrefsHelper.putValue(activity.context, "isConnect", false);
             if (!T2UpActivity.connected) {
-                if (activity.isIn) {
+                if (activity.isBound) {
                     // 用户未手动断开时重连手环
                     LogUtil.debug("zxcvcx", "!userDisconnectFlag && isIn");
                     ReconnectRunnable reconnectRunnable = new ReconnectRunnable(activity);
@@ -771,15 +771,15 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
         } else if (action.equals("drop_out")) {
 
-            String acount = (String) PrefsHelper.get(activity.context, "acount", "");
-            PrefsHelper.clear(activity.context);
-            PrefsHelper.put(activity.context, "acount", acount);
+            String acount = (String) PrefsHelper.getValue(activity.context, "acount", "");
+            PrefsHelper.clearPrefs(activity.context);
+            PrefsHelper.putValue(activity.context, "acount", acount);
             activity.startActivity(new Intent(activity, WelcomeActivity.class));
             activity.finish();
 
         } else if (action.equals("unBind_success")) {
 
-            activity.bleManager.disconnect();
+            activity.bleManager.disconnectDevice();
             activity.bindView.setVisibility(View.VISIBLE);
             activity.logoImage.setImageResource(R.drawable.fii_t2);
             activity.mainLayout.setVisibility(View.GONE);
@@ -802,7 +802,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         sKMDate.substring(3, 5), 10);
                 sKDate[3] = (byte) Integer.parseInt(
                         sKMDate.substring(6, 8), 10);
-                activity.bleManager.requestDayData(sKDate);
+                activity.bleManager.relayRaw(sKDate);
                 activity.packetCount -= 1;
             } else {
                 activity.calendar = Calendar.getInstance();
@@ -823,14 +823,14 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             // 当前时间
             activity.calendar = Calendar.getInstance();
             // 得到用户的设备ID
-            String deviceId = (String) PrefsHelper.get(activity, "deviceID", "");
+            String deviceId = (String) PrefsHelper.getValue(activity, "deviceID", "");
             // 得到用户帐号
-            String acountUser = (String) PrefsHelper.get(activity, "acount",
+            String acountUser = (String) PrefsHelper.getValue(activity, "acount",
                     "");
             String recordDate = activity.responseBuffer;
             // 查找数据库是否有该日的数据
             if (T2UpActivity.calorieDao
-                    .hasDate(activity.dayFormat.format(activity.calendar.getTime()))) {
+                    .existsOnDate(activity.dayFormat.format(activity.calendar.getTime()))) {
                 LogUtil.debug("realtimeExist", "realtimeExist");
                 // 加一个 身份判断的 看是否是同一个人的数据
                 activity.bleDevices = T2UpActivity.calorieDao
@@ -902,12 +902,12 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.userInfoRequest.put("apptype", AppConfig.platform);
                 activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
                 activity.userInfoRequest.put("token",
-                        (String) PrefsHelper.get(activity.context, "token", ""));
+                        (String) PrefsHelper.getValue(activity.context, "token", ""));
                 activity.userInfoRequest.put("calorie", activity.dataArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new Thread(new SaveRealtimeCalorieTask(this)).start();
+            new Thread(new SaveCalorieDataTask3(this)).start();
 
         } else if (action.equals("0xDH_cmd")) {
             // 历史步数记录数据
@@ -915,14 +915,14 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             float kMNum = intent.getFloatExtra("kMNum", 0);
             int calNum = intent.getIntExtra("calNum", 0);
             // 得到用户的设备ID
-            String deviceId = (String) PrefsHelper.get(activity, "deviceID", "");
+            String deviceId = (String) PrefsHelper.getValue(activity, "deviceID", "");
             // 得到用户帐号
-            String acountUser = (String) PrefsHelper.get(activity, "acount",
+            String acountUser = (String) PrefsHelper.getValue(activity, "acount",
                     "");
             LogUtil.info("0xDH_cmd sKCDate == " + activity.responseBuffer);
             if (!activity.responseBuffer.equals("")) {
                 // 查找数据库是否有该日的数据
-                if (T2UpActivity.calorieDao.hasDate(activity.responseBuffer)) {
+                if (T2UpActivity.calorieDao.existsOnDate(activity.responseBuffer)) {
                     // 加一个 身份判断的 看是否是同一个人的数据
                     activity.bleDevices = T2UpActivity.calorieDao
                             .queryByDate(new String[]{activity.responseBuffer});
@@ -994,12 +994,12 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.userInfoRequest.put("apptype", AppConfig.platform);
                 activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
                 activity.userInfoRequest.put("token",
-                        (String) PrefsHelper.get(activity.context, "token", ""));
+                        (String) PrefsHelper.getValue(activity.context, "token", ""));
                 activity.userInfoRequest.put("calorie", activity.dataArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new Thread(new SaveHistoryCalorieTask(this)).start();
+            new Thread(new SaveCalorieDataTask4(this)).start();
 
         }
 

@@ -12,7 +12,7 @@ class ActivityClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.bleManager.handleClick();
+		activity.bleManager.selectDevice();
 	}
 
 }

@@ -15,15 +15,15 @@ class AppVersionRequest implements Runnable {
 	@Override
 	public void run() {
 
-		activity.responseBody = new JSONObject();
+		activity.pendingJson = new JSONObject();
 		try {
-			activity.responseBody.put("action", "appVersion.getversion");
-			activity.responseBody.put("apptype", AppConfig.platform);
-			activity.responseBody.put("appkey", AppConfig.apiSecret);
-			activity.responseBody.put("type", AppConfig.platform);
+			activity.pendingJson.put("action", "appVersion.getversion");
+			activity.pendingJson.put("apptype", AppConfig.platform);
+			activity.pendingJson.put("appkey", AppConfig.apiSecret);
+			activity.pendingJson.put("type", AppConfig.platform);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.postJson(activity.responseBody, "getAppVersion.jsp");
+		activity.postJson(activity.pendingJson, "getAppVersion.jsp");
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.example.util.LogUtil;
 
-class AvatarUploadHandler extends com.a.a.a.f {
+class AvatarUploadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final InfoActivity infoActivity;
 
@@ -13,15 +13,15 @@ class AvatarUploadHandler extends com.a.a.a.f {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
-		super.a(statusCode, content);
+	public void onSuccess(int statusCode, String content) {
+		super.onSuccess(statusCode, content);
 		LogUtil.logWithTag("onSuccess", "onSuccess");
 
 	}
 
 	@Override
-	public void a(int statusCode, Throwable error, String content) {
-		super.a(statusCode, error, content);
+	public void onFailure(int statusCode, Throwable error, String content) {
+		super.onFailure(statusCode, error, content);
 		Toast.makeText(infoActivity, "头像上传失败!", Toast.LENGTH_LONG).show();
 	}
 

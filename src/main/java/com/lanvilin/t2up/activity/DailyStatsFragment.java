@@ -81,7 +81,7 @@ public class DailyStatsFragment extends Fragment implements
      * Shared by every instance and rebuilt on each refresh. Holds one (x, y) point per matching
      * record, sorted by x.
      */
-    public static List dayRecords = new ArrayList();
+    public static List<IntPair> dayRecords = new ArrayList<IntPair>();
     private int barHeight;
     TextView dateText;
     Calendar calendar;
@@ -132,7 +132,7 @@ public class DailyStatsFragment extends Fragment implements
             dayRecords.clear();
             calorieCount = 0;
             records = T2UpActivity.stepDao
-                    .query(new String[] { selectedDate });
+                    .queryByDate(new String[] { selectedDate });
             String devAddStr = ((String) PrefsHelper.getValue(context, "deviceID", ""));
             String ownerStr = ((String) PrefsHelper.getValue(context, "acount", ""));
             String dateStr;
@@ -189,7 +189,7 @@ public class DailyStatsFragment extends Fragment implements
             int stepNum = 0;
             float distance = 0;
             healthRecords = T2UpActivity.calorieDao
-                    .query(new String[] { selectedDate });
+                    .queryByDate(new String[] { selectedDate });
             for (int i = 0; i < healthRecords.size(); i++) {
                 healthRecord = (StepRecord) healthRecords.get(i);
                 if (healthRecord.getDeviceId().equals(devAddStr)
@@ -207,24 +207,24 @@ public class DailyStatsFragment extends Fragment implements
             }
             LogUtil.log("f1calorieCount", "calorieCount== " + calorieCount);
             // The ring values are only set when fNum is 0.
-            if (T2UpActivity.fNum == 0) {
-                T2UpActivity.initA = 0;
+            if (T2UpActivity.currentMode == 0) {
+                T2UpActivity.selectedIndex = 0;
                 LogUtil.log("f1MainActivity.initA",
-                        "MainActivity.initA== " + T2UpActivity.initA);
+                        "MainActivity.initA== " + T2UpActivity.selectedIndex);
                 // This is integer division, so the branch is taken only from twice the target
                 // upward. Otherwise completeB is percent * 360 / 100; for example, 300 of 400
                 // gives 75 and then 270.
                 if (calorieCount / calTarget > 1) {
                     circleView.setCalTarget(calorieCount * 100 / calTarget);
-                    T2UpActivity.completeB = 360;
+                    T2UpActivity.timerCount = 360;
                     LogUtil.log("f1MainActivity.completeB",
                             "MainActivity.completeB= > 1= "
-                                    + T2UpActivity.completeB);
+                                    + T2UpActivity.timerCount);
                 } else {
                     circleView.setCalTarget(calorieCount * 100 / calTarget);
-                    T2UpActivity.completeB = (calorieCount * 100 / calTarget) * 360 / 100;
+                    T2UpActivity.timerCount = (calorieCount * 100 / calTarget) * 360 / 100;
                     LogUtil.log("f1MainActivity.completeB",
-                            "MainActivity.completeB== " + T2UpActivity.completeB);
+                            "MainActivity.completeB== " + T2UpActivity.timerCount);
                 }
             }
             // This field is static, so every Vp_2_View sees this target.

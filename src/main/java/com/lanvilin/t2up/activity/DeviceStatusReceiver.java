@@ -46,10 +46,10 @@ class DeviceStatusReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("battery_update")) {
             int battery = intent.getIntExtra("battery_bag", 0);
-            LogUtil.log("battery", "T2UpActivity.fNum==" + T2UpActivity.fNum);
+            LogUtil.log("battery", "T2UpActivity.currentMode==" + T2UpActivity.currentMode);
             // Battery handling runs only when fNum is 0. A missing extra counts as 0 and raises
             // the low-battery alert.
-            if (T2UpActivity.fNum == 0) {
+            if (T2UpActivity.currentMode == 0) {
                 if (battery < 5) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
                     builder.setMessage("手环电量低于5%,请先充电!")

@@ -14,12 +14,12 @@ class DevicesVersionRequest implements Runnable {
 
 	@Override
 	public void run() {
-		activity.responseBody = new JSONObject();
+		activity.pendingJson = new JSONObject();
 		try {
-			activity.responseBody.put("action", "devicesVersion.getversion");
-			activity.responseBody.put("apptype", AppConfig.platform);
-			activity.responseBody.put("appkey", AppConfig.apiSecret);
-			activity.postJson(activity.responseBody, "getDevicesVersion.jsp");
+			activity.pendingJson.put("action", "devicesVersion.getversion");
+			activity.pendingJson.put("apptype", AppConfig.platform);
+			activity.pendingJson.put("appkey", AppConfig.apiSecret);
+			activity.postJson(activity.pendingJson, "getDevicesVersion.jsp");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -40,9 +40,9 @@ class HeatSaveListener implements HeatListener
     editor.putInt("calorie_tar", heat);
     // commit() writes synchronously, so the value is stored before any record is touched.
     editor.commit();
-    if (T2UpActivity.stepDao.exists(date))
+    if (T2UpActivity.calorieDao.existsOnDate(date))
     {
-      fragment.records = T2UpActivity.stepDao.queryByDates(new String[] { date });
+      fragment.records = T2UpActivity.calorieDao.queryByDate(new String[] { date });
       int count = 0;
       // Every record matching both device and account is updated; count records how many matched.
       for (int j = 0; j < fragment.records.size(); j++)
@@ -53,7 +53,7 @@ class HeatSaveListener implements HeatListener
           fragment.heatRecord.setCalTarget(heat);
           // Upmark is reset to 0 whenever the target changes, on both update and insert.
           fragment.heatRecord.setUpmark(0);
-          T2UpActivity.stepDao.update(fragment.heatRecord.getId(), fragment.heatRecord);
+          T2UpActivity.calorieDao.update(fragment.heatRecord.getId(), fragment.heatRecord);
           count++;
         }
       }
@@ -66,7 +66,7 @@ class HeatSaveListener implements HeatListener
         fragment.heatRecord.setAcount(account);
         fragment.heatRecord.setDeviceId(deviceId);
         fragment.heatRecord.setUpmark(0);
-        T2UpActivity.stepDao.insert(fragment.heatRecord);
+        T2UpActivity.calorieDao.insert(fragment.heatRecord);
       }
     }
     else
@@ -78,7 +78,7 @@ class HeatSaveListener implements HeatListener
       fragment.heatRecord.setAcount(account);
       fragment.heatRecord.setDeviceId(deviceId);
       fragment.heatRecord.setUpmark(0);
-      T2UpActivity.stepDao.insert(fragment.heatRecord);
+      T2UpActivity.calorieDao.insert(fragment.heatRecord);
     }
   }
 }

@@ -30,8 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
-import com.a.a.a.k;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.example.util.LogUtil;
 import com.example.util.PrefsHelper;
 import com.lanvilin.t2up.R;
@@ -62,8 +62,8 @@ import org.json.JSONObject;
  */
 public class InfoActivity extends Activity implements View.OnClickListener {
 
-	private j uploadTask;
-	private k uploadParams;
+	private RequestHandle uploadTask;
+	private RequestParams uploadParams;
 	private LinearLayout headLayout;
 	private LinearLayout nameLayout;
 	private RelativeLayout sexLayout;
@@ -185,7 +185,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 上传头像
-	private void uploadImage(k params) {
+	private void uploadImage(RequestParams params) {
 		// The returned task is kept in uploadTask.
 		uploadTask = HttpUtil.request(AppConfig.apiUrl + "upload.jsp", params,
 				new AvatarUploadHandler(InfoActivity.this));
@@ -572,14 +572,14 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			headFile = new File((String) PrefsHelper.getValue(context, "head",
 					""));
 
-			uploadParams = new k();
+			uploadParams = new RequestParams();
 			try {
-				uploadParams.a("action", "users.upload");
-				uploadParams.a("apptype", AppConfig.platform);
-				uploadParams.a("appkey", AppConfig.apiSecret);
-				uploadParams.a("token",
+				uploadParams.put("action", "users.upload");
+				uploadParams.put("apptype", AppConfig.platform);
+				uploadParams.put("appkey", AppConfig.apiSecret);
+				uploadParams.put("token",
 						(String) PrefsHelper.getValue(context, "token", ""));
-				uploadParams.a("photo", headFile);
+				uploadParams.put("photo", headFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -18,7 +18,7 @@ class InfoActivityHandler extends Handler {
 		// Code 1 shows a timeout toast; 9000 sends the same "user_info" action HeatSaveListener
 		// broadcasts.
 		case 1:
-			activity.showToast("连接超时!");
+			InfoActivity.showToastFor(activity, "连接超时!");
 			break;
 		case 9000:
 			

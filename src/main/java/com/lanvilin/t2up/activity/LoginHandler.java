@@ -17,7 +17,7 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:// 访问超时
-			loginActivity.setLoading(false, -1);
+			loginActivity.showProgressDialog(false, -1);
 			loginActivity.showMessage("连接超时!");
 			break;
 		case 1000:// 登录成功
@@ -32,11 +32,11 @@ class LoginHandler extends Handler {
 			loginActivity.finish();
 			break;
 		case 1001:
-			loginActivity.hideLoading();
+			loginActivity.dismissProgressDialog();
 			loginActivity.showMessage("用户名或密码错误!");
 			break;
 		case 1002:
-			loginActivity.hideLoading();
+			loginActivity.dismissProgressDialog();
 			loginActivity.showMessage("系统错误!");
 			break;
 		}

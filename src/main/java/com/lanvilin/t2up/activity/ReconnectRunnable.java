@@ -15,11 +15,11 @@ class ReconnectRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.counterN = 0;
+		activity.reconnectCounter = 0;
 
 		while (!(Boolean) PrefsHelper.getValue(activity.context, "isConnect", true)) {
 
-			LogUtil.log("ReconnectRunnable", "reconnectCounter == " + activity.counterN);
+			LogUtil.log("ReconnectRunnable", "reconnectCounter == " + activity.reconnectCounter);
 
 			String str = (String) PrefsHelper.getValue(activity.context, "deviceID", "");
 			if (!str.equals("")) {
@@ -27,10 +27,10 @@ class ReconnectRunnable implements Runnable {
 				localBundle.putString("android.bluetooth.device.extra.DEVICE", str);
 				Intent localIntent = new Intent();
 				localIntent.putExtras(localBundle);
-				activity.bleManager.handleResult(-1, localIntent);
+				activity.bleManager.onActivityResult(-1, localIntent);
 			}
 
-			activity.counterN++;
+			activity.reconnectCounter++;
 
 			try {
 				Thread.sleep(7000);

@@ -48,8 +48,8 @@ public class SleepDayFragment extends Fragment
 		implements ViewPager.OnPageChangeListener,View.OnClickListener{
 	
 	/** 更新右边Chart */
-	public static List deepSleepList = new ArrayList();
-	public static List shallowSleepList = new ArrayList();
+	public static List<IntPair> deepSleepList = new ArrayList<IntPair>();
+	public static List<IntPair> shallowSleepList = new ArrayList<IntPair>();
 	
 	private ViewPager pager;	// viewpager
 	private View page1View;	// viewpager中的页

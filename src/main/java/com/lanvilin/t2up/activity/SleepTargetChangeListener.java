@@ -47,7 +47,7 @@ class SleepTargetChangeListener implements TimeListener{
 		
 		// Every record for today with the current account and device gets the new target. A new
 		// record is added only when none of them match.
-		if(T2UpActivity.sleepDao.containsDate(date)){
+		if(T2UpActivity.sleepDao.existsOnDate(date)){
 			fragment.dayRecords=T2UpActivity.sleepDao.queryByDate(new String[]{date});
 			LogUtil.debug("sleeps", "sleeps--"+fragment.dayRecords.size());
 			LogUtil.debug("index", "index--"+target_sleep);

@@ -80,70 +80,71 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
      * Set by onCheckedChanged to 0, 2 or 4 depending on the selected tab.
      */
     public static int currentMode = 0;
-    static boolean isTest = false;
+    static boolean initialized = false;
     public  static boolean connected = false;
     public static int sportMode = 0;
-    public static int timerFlag = 0;
-    public static int timerFlag2 = 0;
-    byte[] sendBuffer;
-    byte[] receiveBuffer;
-    byte[] commandBuffer;
-    byte[] dataBuffer;
-    byte[] replyBuffer;
+    public static int selectedIndex = 0;
+    public static int timerCount = 0;
+    public static boolean firmwareUpdating = false;
+    byte[] clockSettings;
+    byte[] clock1;
+    byte[] clock2;
+    byte[] clock3;
+    byte[] clock4;
     UartManager bleManager;
     private Timer timer;
     private TimerTask timerTask;
-    SimpleDateFormat date;
-    SimpleDateFormat shortDate;
+    SimpleDateFormat dayFormat;
+    SimpleDateFormat shortDayFormat;
     SimpleDateFormat yearFormat;
-    SimpleDateFormat defdate;
+    SimpleDateFormat isoDayFormat;
     private Button connectButton;
     RelativeLayout mainLayout;
     RelativeLayout guideLayout;
     View bindView;
     Context context;
-    CalorieRecord calorieRecord;
-    SleepHourRecord sleepHourRecord;
-    JSONObject userInfo;
-    JSONObject jsonObject;
+    CalorieRecord stepRecords;
+    SleepHourRecord heartRateRecords;
+    JSONObject userInfoRequest;
+    JSONObject jsonItem;
     JSONObject sleepJson;
-    JSONArray userFriend;
-    List jsonArray;
+    JSONArray dataArray;
+    List deviceList;
     Calendar calendar;
-    ArrayList stepList;
-    StepRecord stepRecord;
-    int index;
-    int count;
-    int total;
-    byte[] fourthPart2;
-    byte[] fourthPart3;
-    byte[] fourthPart4;
-    byte[] fourthPart5;
-    ArrayList sleepList;
+    ArrayList bleDevices;
+    StepRecord calorieRecord;
+    int packetCount;
+    int packetIndex;
+    int packetLength;
+    byte[] qqTitleRest;
+    byte[] qqContent;
+    byte[] qqContentPart1;
+    byte[] qqContentPart2;
+    ArrayList sleepRecords;
     SleepRecord sleepRecord;
     ImageView guideImage;
-    ImageView headImage;
-    int firstPartCount;
-    byte[] firstPart1;
-    byte[] firstPart2;
-    byte[] firstPart3;
-    byte[] firstPart4;
-    int secondPartCount;
-    byte[] secondPart1;
-    byte[] secondPart2;
-    byte[] secondPart3;
-    byte[] secondPart4;
-    byte[] secondPart5;
-    byte[] secondPart6;
-    int thirdPartCount;
-    byte[] thirdPart1;
-    byte[] thirdPart2;
-    byte[] thirdPart3;
-    byte[] thirdPart4;
-    byte[] thirdPart5;
-    int fourthPartCount;
-    byte[] fourthPart1;
-    long lastTime;
+    ImageView logoImage;
+    int commandId;
+    byte[] callerNameBytes;
+    byte[] callerNameFirst;
+    byte[] callerNameRest;
+    byte[] callerNumberBytes;
+    int bufferLength;
+    byte[] smsSenderBytes;
+    byte[] smsSenderFirst;
+    byte[] smsSenderRest;
+    byte[] smsBodyBytes;
+    byte[] smsBodyFirst;
+    byte[] smsBodyRest;
+    int bufferOffset;
+    byte[] wechatTitle;
+    byte[] wechatTitleRest;
+    byte[] wechatContent;
+    byte[] wechatContentPart1;
+    byte[] wechatContentPart2;
+    int bufferIndex;
+    byte[] qqTitle;
+    long lastSyncTime;
     private String receStr;
     private RadioGroup radioGroup;
     private FragmentTransaction fragmentTransaction;
@@ -152,15 +153,15 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     private SleepTargetFragment sleepFragment;
     private ProfileFragment calorieFragment;
     private RadioButton defaultRadio;
-    boolean flagL = false;
+    boolean isBound = false;
     private boolean notificationAccess = false;
-    int timerCount = 0;
-    String toastStr = "";
+    int reconnectCounter = 0;
+    String responseBuffer = "";
     private BroadcastReceiver smsReceiver = new SmsReceiver(this);
     private BroadcastReceiver phoneReceiver = new PhoneStateReceiver(this);
     private BroadcastReceiver actionReceiver = new ActionBroadcastReceiver(this);
     @SuppressLint("HandlerLeak")
-    public Handler mHandler = new MainHandler(this);
+    public Handler mHandler = new T2UpHandler(this);
 
     // Lets the background user info task post its request
     static void sendRequest(T2UpActivity activity, JSONObject object, String path) {
@@ -194,11 +195,11 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
         }
     }
 
-    private void postRequest(JSONObject object, String path) {
+    void postRequest(JSONObject object, String path) {
         String body = object.toString();
         LogUtil.d("typeToString", "typeToString == " + path);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.API_URL + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiUrl + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -207,7 +208,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(5000);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.setRequestProperty("Authorization", AppConfig.API_URL + path);
+            connection.setRequestProperty("Authorization", AppConfig.apiUrl + path);
             // The length counts the bytes of getBytes() in the default charset, the same bytes
             // written below. Both must use the same encoding or the declared length will not match
             // the body.
@@ -380,9 +381,9 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
      * of them belongs to this package. A null or empty setting, or entries that do not parse,
      * count as not granted.
      */
-    private boolean isNotificationListenerEnabled() {
-        String packageName = getPackageName();
-        String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+    static boolean isNotificationListenerEnabled(Context context) {
+        String packageName = context.getPackageName();
+        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
         if (!TextUtils.isEmpty(listeners)) {
             String[] names = listeners.split(":");
             for (int index = 0; index < names.length; index++) {
@@ -398,15 +399,15 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
 
     /**
      * The negative button only dismisses the dialog; the positive one is handled by
-     * UpdateClickListener. This builds views, so call it on the main thread.
+     * ApkDownloadDialogListener. This builds views, so call it on the main thread.
      */
-    final void showUpdateDialog() {
+    final void showUpgradeDialog() {
         TextView view = new TextView(this);
         view.setText("\u53d1\u73b0\u65b0\u7248\u672c,\u662f\u5426\u5347\u7ea7?");
         view.setPadding(40, 40, 40, 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view).setNegativeButton(getString(R.string.negative), null);
-        builder.setPositiveButton(getString(R.string.positive), new UpdateClickListener(this));
+        builder.setPositiveButton(getString(R.string.positive), new ApkDownloadDialogListener(this));
         builder.show();
     }
 
@@ -416,74 +417,74 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
      * 48, unless other targets are stored. It uses date and context, so it must run after onCreate
      * has set them.
      */
-    final void initTodayData() {
+    final void saveDailyRecords() {
         String deviceId = (String) PrefsHelper.getValue(this, "deviceID", "");
         String account = (String) PrefsHelper.getValue(this, "acount", "");
-        String today = date.format(Calendar.getInstance().getTime());
-        if (calorieDao.hasDate(today.trim())) {
+        String today = dayFormat.format(Calendar.getInstance().getTime());
+        if (calorieDao.existsOnDate(today.trim())) {
             ArrayList records = calorieDao.queryByDate(new String[]{today});
             int matches = 0;
             for (int index = 0; index < records.size(); index++) {
                 StepRecord record = (StepRecord) records.get(index);
                 // Records for the same date but another account or device do not count, so each
                 // account and device pair gets its own row.
-                if (record.getAccount().equals(account) && record.getDeviceId().equals(deviceId)) {
+                if (record.getAcount().equals(account) && record.getDeviceId().equals(deviceId)) {
                     matches++;
                 }
             }
             if (matches == 0) {
                 StepRecord record = new StepRecord();
                 record.setDate(today);
-                record.setCalorieTarget((Integer) PrefsHelper.getValue(context, "calorie_tar", 400));
-                record.setCalorie(0);
+                record.setCalTarget((Integer) PrefsHelper.getValue(context, "calorie_tar", 400));
+                record.setCalCount(0);
                 record.setDeviceId(deviceId);
-                record.setAccount(account);
+                record.setAcount(account);
                 calorieDao.insert(record);
             }
         } else {
             StepRecord record = new StepRecord();
             record.setDate(today);
-            record.setCalorieTarget((Integer) PrefsHelper.getValue(context, "calorie_tar", 400));
-            record.setCalorie(0);
+            record.setCalTarget((Integer) PrefsHelper.getValue(context, "calorie_tar", 400));
+            record.setCalCount(0);
             record.setDeviceId(deviceId);
-            record.setAccount(account);
+            record.setAcount(account);
             calorieDao.insert(record);
         }
-        if (sleepDao.hasDate(today.trim())) {
+        if (sleepDao.existsOnDate(today.trim())) {
             ArrayList records = sleepDao.queryByDate(new String[]{today});
             int matches = 0;
             for (int index = 0; index < records.size(); index++) {
                 SleepRecord record = (SleepRecord) records.get(index);
-                if (record.getAccount().equals(account) && record.getDeviceId().equals(deviceId)) {
+                if (record.getAcount().equals(account) && record.getDeviceId().equals(deviceId)) {
                     matches++;
                 }
             }
             if (matches == 0) {
                 SleepRecord record = new SleepRecord();
                 record.setDate(today);
-                record.setSleepTarget((Integer) PrefsHelper.getValue(context, "sleepTime_tar", 48));
-                record.setSleepTime(0);
+                record.setTarSleep((Integer) PrefsHelper.getValue(context, "sleepTime_tar", 48));
+                record.setAllSleep(0);
                 record.setDeviceId(deviceId);
-                record.setAccount(account);
+                record.setAcount(account);
                 sleepDao.insert(record);
             }
         } else {
             SleepRecord record = new SleepRecord();
             record.setDate(today);
-            record.setSleepTarget((Integer) PrefsHelper.getValue(context, "sleepTime_tar", 48));
-            record.setSleepTime(0);
+            record.setTarSleep((Integer) PrefsHelper.getValue(context, "sleepTime_tar", 48));
+            record.setAllSleep(0);
             record.setDeviceId(deviceId);
-            record.setAccount(account);
+            record.setAcount(account);
             sleepDao.insert(record);
         }
         // The request is built completely before the thread starts. Thread.start makes these
         // writes visible to the new thread.
-        userInfo = new JSONObject();
+        userInfoRequest = new JSONObject();
         try {
-            userInfo.put("action", "users.userinfo");
-            userInfo.put("apptype", AppConfig.APP_TYPE);
-            userInfo.put("appkey", AppConfig.APP_KEY);
-            userInfo.put("token", PrefsHelper.getValue(this, "token", ""));
+            userInfoRequest.put("action", "users.userinfo");
+            userInfoRequest.put("apptype", AppConfig.platform);
+            userInfoRequest.put("appkey", AppConfig.apiSecret);
+            userInfoRequest.put("token", PrefsHelper.getValue(this, "token", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -633,7 +634,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                bleManager.onConnectResult(resultCode, data);
+                bleManager.onActivityResult(resultCode, data);
                 LogUtil.w("tag", "wrong request code 1 == " + requestCode);
                 break;
             case 2:
@@ -660,9 +661,9 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                     fragmentTransaction.replace(R.id.layout, stepFragment);
                     fragmentTransaction.commit();
                     currentMode = 0;
-                    timerFlag = 0;
-                    timerFlag2 = 0;
-                    stepFragment.updateView();
+                    selectedIndex = 0;
+                    timerCount = 0;
+                    stepFragment.reload();
                     break;
                 }
             case R.id.radio3:
@@ -671,10 +672,10 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                     fragmentTransaction.replace(R.id.layout, heartRateFragment);
                     fragmentTransaction.commit();
                     currentMode = 2;
-                    timerFlag = 0;
-                    timerFlag2 = 0;
-                    heartRateFragment.resetChart();
-                    heartRateFragment.loadData();
+                    selectedIndex = 0;
+                    timerCount = 0;
+                    heartRateFragment.layoutCharts();
+                    heartRateFragment.refreshChart();
                     break;
                 }
             case R.id.radio4:
@@ -690,7 +691,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                     fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.layout, calorieFragment);
                     fragmentTransaction.commit();
-                    bleManager.refreshConnection();
+                    bleManager.relayRefresh();
                     break;
                 }
             default:
@@ -715,23 +716,23 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
         heartRateDao = new SleepHourDao();
         calorieDao = new StepAndKmDao();
         guideImage = (ImageView) findViewById(R.id.image_guide);
-        headImage = (ImageView) findViewById(R.id.imageView1);
-        new Thread(new StartupTask(this)).start();
-        new Thread(new BackgroundInitTask(this)).start();
-        date = new SimpleDateFormat("yyyy_MM_dd");
-        shortDate = new SimpleDateFormat("yy_MM_dd");
+        logoImage = (ImageView) findViewById(R.id.imageView1);
+        new Thread(new LoginTask2(this)).start();
+        new Thread(new AppVersionTask(this)).start();
+        dayFormat = new SimpleDateFormat("yyyy_MM_dd");
+        shortDayFormat = new SimpleDateFormat("yy_MM_dd");
         yearFormat = new SimpleDateFormat("yyyy");
-        defdate = new SimpleDateFormat("yyyy-MM-dd");
+        isoDayFormat = new SimpleDateFormat("yyyy-MM-dd");
         bleManager = new UartManager(this);
         bindView = findViewById(R.id.toBind_view);
         mainLayout = (RelativeLayout) findViewById(R.id.main_activity_layout);
         guideLayout = (RelativeLayout) findViewById(R.id.layout_guide);
         connectButton = (Button) findViewById(R.id.dev_select_btn_connect);
-        connectButton.setOnClickListener(new ConnectClickListener(this));
+        connectButton.setOnClickListener(new ActivityClickListener(this));
         initFragments();
         timer = new Timer();
-        timerTask = new TickTask(this);
-        // TickTask runs on the Timer's own thread, not the main thread. It runs first immediately,
+        timerTask = new CircleProgressTask(this);
+        // CircleProgressTask runs on the Timer's own thread, not the main thread. It runs first immediately,
         // then with 10 ms between runs.
         timer.schedule(timerTask, 0L, 10L);
         defaultRadio = (RadioButton) findViewById(R.id.radio4);
@@ -750,7 +751,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
         sleepDao.close();
         heartRateDao.close();
         calorieDao.close();
-        bleManager.close();
+        bleManager.unbindUartService();
         super.onDestroy();
         unregisterReceiver(actionReceiver);
         unregisterReceiver(phoneReceiver);
@@ -777,8 +778,8 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     @Override
     public void onResume() {
         super.onResume();
-        bleManager.resume();
-        notificationAccess = isNotificationListenerEnabled();
+        bleManager.onResume();
+        notificationAccess = isNotificationListenerEnabled(this);
         if (!notificationAccess) {
             PrefsHelper.putValue(context, "allow_remind", false);
         }

@@ -32,7 +32,7 @@ class T2UpHandler extends Handler {
             case 1:
                 this.activity.showToast("网络连接超时!");
                 if(!this.activity.isBound) {
-                    this.activity.bleManager.disconnect();
+                    this.activity.bleManager.disconnectDevice();
                 }
                 break;
             case 12:
@@ -80,7 +80,7 @@ class T2UpHandler extends Handler {
                     LogUtil.debug("timeSend", "timeSend=4= " + Integer.parseInt(hexTime.substring(6, 8), 16));
                     byte[] timeBytes;
                     timeBytes = new byte[]{(byte)Integer.parseInt(hexTime.substring(0, 2), 16), (byte)Integer.parseInt(hexTime.substring(2, 4), 16), (byte)Integer.parseInt(hexTime.substring(4, 6), 16), (byte)Integer.parseInt(hexTime.substring(6, 8), 16)};
-                    this.activity.bleManager.syncTime(timeBytes);
+                    this.activity.bleManager.relayTransmit(timeBytes);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -115,43 +115,43 @@ class T2UpHandler extends Handler {
 
                     userInfo[9] = 0;
                     userInfo[10] = 0;
-                    this.activity.bleManager.sendUserInfo(userInfo);
+                    this.activity.bleManager.relayEncoded(userInfo);
                 }
                 break;
             case 49:
                 int bag5A = message.getData().getInt("0x5A_bag");
-                this.activity.bleManager.sendResponse(90, bag5A);
+                this.activity.bleManager.relayPair(90, bag5A);
                 LogUtil.debug("5A", "5A");
                 break;
             case 51:
                 int bag81 = message.getData().getInt("0x51_bag");
-                this.activity.bleManager.sendRequest(81, bag81);
+                this.activity.bleManager.relayRequest(81, bag81);
                 break;
             case 52:
                 int bag82 = message.getData().getInt("0x51_bag");
-                this.activity.bleManager.sendRequest(82, bag82);
+                this.activity.bleManager.relayRequest(82, bag82);
                 break;
             case 59:
                 int bag59 = message.getData().getInt("0x59_bag");
-                this.activity.bleManager.sendResponse(89, bag59);
+                this.activity.bleManager.relayPair(89, bag59);
                 LogUtil.debug("59", "59");
                 break;
             case 79:
-                this.activity.bleManager.sendCommand(95, 999);
+                this.activity.bleManager.relayCommand(95, 999);
                 break;
             case 91:
-                this.activity.bleManager.sendResponse(91, 999);
+                this.activity.bleManager.relayPair(91, 999);
                 Intent sleepIntent = new Intent("sleep_viewupdate");
                 this.activity.context.sendBroadcast(sleepIntent);
                 LogUtil.debug("0x5B", "0x5B");
                 break;
             case 93:
                 int bag5D = message.getData().getInt("0x5D_bag");
-                this.activity.bleManager.sendCommand(93, bag5D);
+                this.activity.bleManager.relayCommand(93, bag5D);
                 break;
             case 94:
                 int bag5E = message.getData().getInt("0x5E_bag");
-                this.activity.bleManager.sendCommand(94, bag5E);
+                this.activity.bleManager.relayCommand(94, bag5E);
                 break;
             case 95:
                 Intent updateIntent = new Intent("sleep_viewupdate");
@@ -160,7 +160,7 @@ class T2UpHandler extends Handler {
             case 404:
                 this.activity.showToast("网络连接失败,请检查网络!");
                 if(!this.activity.isBound) {
-                    this.activity.bleManager.disconnect();
+                    this.activity.bleManager.disconnectDevice();
                 }
                 break;
             case 1001:
@@ -176,26 +176,26 @@ class T2UpHandler extends Handler {
                 this.activity.logoImage.setImageResource(0);
                 this.activity.mainLayout.setVisibility(0);
                 this.activity.saveDailyRecords();
-                this.activity.stepFragment.refresh();
+                this.activity.stepFragment.reload();
                 LogUtil.debug("3000", "3000");
                 break;
             case 3001:
                 this.activity.showToast("绑定失败!");
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("3001", "3001");
                 break;
             case 3002:
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("3002", "3002");
                 break;
             case 3003:
                 this.activity.showToast("系统错误!");
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("3003", "3003");
                 break;
             case 3004:
                 this.activity.showToast("该设备已经被绑定,不能重复绑定!");
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("3004", "3004");
                 break;
             case 7000:
@@ -204,12 +204,12 @@ class T2UpHandler extends Handler {
                 this.activity.logoImage.setImageResource(0);
                 this.activity.mainLayout.setVisibility(0);
                 this.activity.saveDailyRecords();
-                this.activity.stepFragment.refresh();
+                this.activity.stepFragment.reload();
                 LogUtil.debug("7000", "7000");
                 break;
             case 7001:
                 this.activity.showToast("网络异常!");
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("7001", "7001");
                 break;
             case 7002:
@@ -230,7 +230,7 @@ class T2UpHandler extends Handler {
                 LogUtil.debug("7002", "7002");
                 break;
             case 7003:
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("7003", "7003");
                 break;
             case 7004:
@@ -239,7 +239,7 @@ class T2UpHandler extends Handler {
                 break;
             case 7005:
                 this.activity.showToast("该设备已经被绑定，不能重复绑定!");
-                this.activity.bleManager.disconnect();
+                this.activity.bleManager.disconnectDevice();
                 LogUtil.debug("7005", "7005");
                 break;
             case 30000:

@@ -11,4 +11,8 @@ public class AppConfig
    * Built once at class load; reassigning baseUrl later does not change apiUrl.
    */
   public static String apiUrl = baseUrl + "api/";
+  /**
+   * Avatar files are fetched from here plus the photo path the server gives.
+   */
+  public static String IMAGE_URL = baseUrl;
 }

@@ -1,20 +1,21 @@
 package com.lanvilin.t2up.net;
 
-import com.a.a.a.f;
-import com.a.a.a.j;
-import com.a.a.a.k;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 public class HttpUtil
 {
   /**
    * Static, so every request in the app shares this one instance.
    */
-  private static com.a.a.a.a client = new com.a.a.a.a();
+  private static AsyncHttpClient client = new AsyncHttpClient();
 
-  public static j request(String url, k params, f handler)
+  public static RequestHandle request(String url, RequestParams params, AsyncHttpResponseHandler handler)
   {
     // Re-applied on every call, before the request is issued.
-    client.a(10000);
-    return client.a(url, params, handler);
+    client.setTimeout(10000);
+    return client.post(url, params, handler);
   }
 }

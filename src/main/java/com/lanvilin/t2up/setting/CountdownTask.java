@@ -18,14 +18,14 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         // At 60 it sends 60, at 0 it sends 59, otherwise 58; the count then drops by one.
-        if(activity.remainingSeconds==60)
+        if(activity.countdownSeconds==60)
         {
             Message message=new Message();
             message.what=60;
             activity.messageHandler.sendMessage(message);
         }
 
-        else if (activity.remainingSeconds==0){
+        else if (activity.countdownSeconds==0){
             Message message=new Message();
             message.what=59;
             activity.messageHandler.sendMessage(message);
@@ -37,7 +37,7 @@ class CountdownTask extends TimerTask {
             message.what=58;
             activity.messageHandler.sendMessage(message);
         }
-        activity.remainingSeconds--;
+        activity.countdownSeconds--;
 
     }
 

@@ -17,7 +17,7 @@ class UpTouchListener implements View.OnTouchListener {
         // scroll view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            activity.heightScrollView.checkScrollStopped();
+            activity.heightScrollView.checkScrollStop();
 
         }
         return false;

@@ -17,7 +17,7 @@ class ViewTouchUpListener implements View.OnTouchListener {
         // scroll view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            activity.weightScrollView.checkScrollStopped();
+            activity.weightScrollView.checkScrollStop();
 
         }
         return false;

@@ -17,7 +17,7 @@ class WheelTouchUpListener implements View.OnTouchListener {
         // scroll view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            activity.yearScrollView.checkScrollStopped();
+            activity.yearScrollView.checkScrollStop();
 
         }
         return false;
