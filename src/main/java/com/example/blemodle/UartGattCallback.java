@@ -128,7 +128,7 @@ class UartGattCallback extends BluetoothGattCallback {
 				// Both the local flag and this descriptor write are needed before the remote sends
 				// changes to onCharacteristicChanged.
 				gatt.writeDescriptor(descriptor);
-				this.service.broadcastDeviceId("net.ting.sliding.make_sure_sendCMD",this.service.bluetoothGatt.getDevice().toString());
+				this.service.broadcastDeviceId("net.ting.sliding.make_sure_sendCMD",this.service.bluetoothGatt.getDevice().getAddress());
 				LogUtil.v("this is mRXCharacteristic != null","*********make_sure_sendCMD ");
 
 			}

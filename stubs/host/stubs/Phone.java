@@ -1,0 +1,72 @@
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.example.blemodle.UartService;
+import com.lanvilin.t2up.config.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Stand-in for the phone around the app, under Robolectric: a BLE-capable phone with Bluetooth on
+ * and the app's permissions granted, UartService delivered to whoever binds it, the API
+ * replacement running on a free loopback port with AppConfig pointed at it, and one band stand-in
+ * nearby.
+ */
+public class Phone {
+
+    public static final String BAND_ADDRESS = "C4:7C:8D:6A:10:01";
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final ApiServer server;
+    public final BandStandIn band;
+
+    public Phone(int appVersion, int firmwareVersion) throws IOException {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
+                "android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        UartService service = Robolectric.setupService(UartService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
+                service.onBind(new Intent(app, UartService.class)));
+        server = new ApiServer(0, appVersion, firmwareVersion);
+        AppConfig.baseUrl = server.baseUrl();
+        AppConfig.apiUrl = AppConfig.baseUrl + "api/";
+        AppConfig.IMAGE_URL = AppConfig.baseUrl;
+        AppConfig.apkUrl = AppConfig.baseUrl + "T2Up.apk";
+        band = new BandStandIn("T2UP", BAND_ADDRESS);
+    }
+
+    /** Runs the main looper until the condition holds; the app's network threads run meanwhile. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the phone did not get there in 15 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public void shutDown() {
+        server.stop();
+    }
+}
