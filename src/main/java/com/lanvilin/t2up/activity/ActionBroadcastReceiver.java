@@ -161,14 +161,15 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     int calCheck = 0;
                     int size = BleDataHandler.cal.size();
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
-                    for (int j = 0; j < size; j++) {
-                        activity.stepRecords = (CalorieRecord) BleDataHandler.cal.get(j);
+                    // One step past the end, with an empty record, closes the last hour.
+                    for (int j = 0; j <= size; j++) {
+                        activity.stepRecords = j < size ? (CalorieRecord) BleDataHandler.cal.get(j) : new CalorieRecord();
 
                         if (j == 0) {
                             checkTime = activity.stepRecords.getDate();
                             calCheck = activity.stepRecords.getCal();
                         } else {
-                            if (activity.stepRecords.getDate().equals(checkTime)) {
+                            if (checkTime.equals(activity.stepRecords.getDate())) {
                                 calCheck = activity.stepRecords.getCal();
                             } else {
                                 activity.deviceList.add(checkTime.substring(2,
@@ -278,8 +279,8 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     int simple_check = 0;
                     int size = BleDataHandler.sletp.size();
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
-                    for (int j = 0; j < size; j++) {
-                        activity.heartRateRecords = (SleepHourRecord) BleDataHandler.sletp.get(j);
+                    for (int j = 0; j <= size; j++) {
+                        activity.heartRateRecords = j < size ? (SleepHourRecord) BleDataHandler.sletp.get(j) : new SleepHourRecord();
 
                         if (j == 0) {
                             checkTime = activity.heartRateRecords.getDate();
@@ -287,7 +288,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                             simple_check = activity.heartRateRecords
                                     .getQianSleep();
                         } else {
-                            if (activity.heartRateRecords.getDate().equals(checkTime)) {
+                            if (checkTime.equals(activity.heartRateRecords.getDate())) {
                                 deep_check = activity.heartRateRecords.getDeepSleep();
                                 simple_check = activity.heartRateRecords.getQianSleep();
                             } else {
@@ -874,7 +875,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.calorieRecord.setUpmark(0);
                 T2UpActivity.calorieDao.insert(activity.calorieRecord);
             }
-            float sKFloat = 0L;
+            float sKFloat = activity.calorieRecord.getKm();
             String KM = "" + activity.calorieRecord.getKm();
             if (KM.length() > 10) {
                 BigDecimal b = new BigDecimal(activity.calorieRecord.getKm());

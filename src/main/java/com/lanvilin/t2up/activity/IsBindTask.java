@@ -2,13 +2,16 @@ package com.lanvilin.t2up.activity;
 
 class IsBindTask implements Runnable {
     final ActionBroadcastReceiver owner;
+    // Taken when the task is made: the receiver builds the next request in the same field.
+    private final org.json.JSONObject request;
 
     IsBindTask(ActionBroadcastReceiver owner) {
         this.owner = owner;
+        this.request = owner.activity.userInfoRequest;
     }
 
     @Override
     public void run() {
-        this.owner.activity.postRequest(this.owner.activity.userInfoRequest, "isBind.jsp");
+        this.owner.activity.postRequest(this.request, "isBind.jsp");
     }
 }

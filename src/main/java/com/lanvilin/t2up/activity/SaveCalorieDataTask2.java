@@ -2,13 +2,16 @@ package com.lanvilin.t2up.activity;
 
 class SaveCalorieDataTask2 implements Runnable {
     final ActionBroadcastReceiver owner;
+    // Taken when the task is made: the receiver builds the next request in the same field.
+    private final org.json.JSONObject request;
 
     SaveCalorieDataTask2(ActionBroadcastReceiver owner) {
         this.owner = owner;
+        this.request = owner.activity.userInfoRequest;
     }
 
     @Override
     public void run() {
-        this.owner.activity.postRequest(this.owner.activity.userInfoRequest, "saveCalorieHouorData.jsp");
+        this.owner.activity.postRequest(this.request, "saveCalorieHouorData.jsp");
     }
 }

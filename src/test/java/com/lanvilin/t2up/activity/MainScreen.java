@@ -1,8 +1,16 @@
 package com.lanvilin.t2up.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
 
 import com.example.util.PrefsHelper;
 
@@ -14,7 +22,8 @@ import stubs.Phone;
 /** The main screen of a logged-in user on the phone stand-in, as the tests start it. */
 class MainScreen {
 
-    static final String EMAIL = "runner@example.com";
+    /** A new account each run: the app's database file outlives the run. */
+    static final String EMAIL = "runner" + System.nanoTime() + "@example.com";
     final Phone phone;
     ActivityController<T2UpActivity> controller;
     T2UpActivity activity;
@@ -45,8 +54,23 @@ class MainScreen {
         start();
         pickBand();
         Phone.waitFor(() -> activity.isBound);
-        Phone.waitFor(() -> phone.band.frames.size() >= 2 && phone.server.received("users.userinfo").size() > 0);
+        Phone.waitFor(() -> lastFrame() != null && lastFrame()[2] == 0x12);
         return this;
+    }
+
+    byte[] lastFrame() {
+        return phone.band.frames.isEmpty() ? null : phone.band.frames.get(phone.band.frames.size() - 1);
+    }
+
+    /** A finger pulls the view down from its top and lets go. */
+    static void pull(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     void close() {
