@@ -38,6 +38,8 @@ public class ApiServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private final HttpServer server;
+    private int busy;
+    private long lastDone;
 
     public ApiServer(int port, int appVersion, int firmwareVersion) throws IOException {
         this.appVersion = appVersion;
@@ -96,7 +98,26 @@ public class ApiServer {
         return found;
     }
 
+    /** No request is being answered, and none was for half a second. */
+    public synchronized boolean quiet() {
+        return busy == 0 && System.currentTimeMillis() - lastDone > 500;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            busy++;
+        }
+        try {
+            respond(exchange);
+        } finally {
+            synchronized (this) {
+                busy--;
+                lastDone = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
         int status = 200;
         byte[] reply;
@@ -169,7 +190,7 @@ public class ApiServer {
         return new JSONObject().put("code", code);
     }
 
-    synchronized JSONObject answer(JSONObject request) throws JSONException {
+    public synchronized JSONObject answer(JSONObject request) throws JSONException {
         received.add(request);
         String action = request.optString("action");
         String email = request.optString("acount");

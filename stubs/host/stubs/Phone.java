@@ -8,12 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.example.blemodle.UartService;
 import com.lanvilin.t2up.config.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,8 @@ public class Phone {
     public final BandStandIn band;
 
     public Phone(int appVersion, int firmwareVersion) throws IOException {
+        // A new phone is a new process: the local broadcast manager of an earlier one is gone.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.ACCESS_FINE_LOCATION");
@@ -66,7 +70,9 @@ public class Phone {
         }
     }
 
+    /** Lets the app's requests and their replies finish before the server goes. */
     public void shutDown() {
+        waitFor(server::quiet);
         server.stop();
     }
 }

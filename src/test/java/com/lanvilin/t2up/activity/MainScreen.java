@@ -40,6 +40,7 @@ class MainScreen {
     MainScreen start() {
         controller = Robolectric.buildActivity(T2UpActivity.class).setup();
         activity = controller.get();
+        Phone.waitFor(() -> true);
         return this;
     }
 
