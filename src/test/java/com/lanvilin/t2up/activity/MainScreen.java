@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +32,9 @@ class MainScreen {
 
     MainScreen() throws Exception {
         phone = new Phone(1, 7);
+        // the main screen's statics as a new process has them
+        T2UpActivity.currentMode = 0;
+        T2UpActivity.connected = false;
         String uid = phone.server.addAccount(EMAIL, "secret1");
         PrefsHelper.putValue(phone.app, "acount", EMAIL);
         PrefsHelper.putValue(phone.app, "password", "secret1");
@@ -61,6 +66,24 @@ class MainScreen {
 
     byte[] lastFrame() {
         return phone.band.frames.isEmpty() ? null : phone.band.frames.get(phone.band.frames.size() - 1);
+    }
+
+    /** The texts a view draws, as the screen shows them. */
+    static String drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+        }
+        return texts.toString();
+    }
+
+    /** Taps a tab of the bottom bar. */
+    void tab(int id) {
+        activity.findViewById(id).performClick();
+        Phone.waitFor(() -> true);
     }
 
     /** A finger pulls the view down from its top and lets go. */
