@@ -31,6 +31,8 @@ public class ApiServer {
     public final List<JSONObject> received = new ArrayList<>();
     public int appVersion;
     public int firmwareVersion;
+    /** The HTTP status of every answer to a post; another than 200 plays a failing server. */
+    public volatile int status = 200;
     private final Map<String, JSONObject> accounts = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -136,6 +138,7 @@ public class ApiServer {
                         ? multipart(body, type.substring(type.indexOf("boundary=") + 9))
                         : new JSONObject(new String(body, StandardCharsets.UTF_8));
                 reply = answer(request).toString().getBytes(StandardCharsets.UTF_8);
+                status = this.status;
             } catch (JSONException e) {
                 status = 400;
                 reply = e.toString().getBytes(StandardCharsets.UTF_8);

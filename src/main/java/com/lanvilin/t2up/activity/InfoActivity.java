@@ -273,7 +273,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				responseBody = null;
 				conn.disconnect();
 			} else {
-				showToast("连接失败!");
+				runOnUiThread(() -> showToast("连接失败!"));
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -430,7 +430,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		dialog.setPositiveButton(getString(R.string.positive),
 				new SexConfirmListener(this));
 		dialog.show();
-		updateUserInfo();
 	}
 
 	private void initWeightItems() {

@@ -26,5 +26,6 @@ class SexConfirmListener implements DialogInterface.OnClickListener {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("sex", infoActivity.sex);
 		editor.commit();
+		infoActivity.updateUserInfo();
 	}
 }
