@@ -56,7 +56,7 @@ public class BandStandIn {
         }
     }
 
-    /** Queues notifications: each later write is answered with the next one. */
+    /** Queues notifications: each later write is answered with the next one; an empty one answers nothing. */
     public void answer(byte[]... notifications) {
         synchronized (answers) {
             for (byte[] notification : notifications) {
@@ -126,7 +126,7 @@ public class BandStandIn {
                 synchronized (answers) {
                     next = answers.poll();
                 }
-                if (next != null) {
+                if (next != null && next.length > 0) {
                     notifyApp(next);
                 }
             }
