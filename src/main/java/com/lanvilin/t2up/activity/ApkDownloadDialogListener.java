@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.lanvilin.t2up.config.AppConfig;
 
@@ -24,7 +25,7 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
 		}
 		DownloadManager localDownloadManager = (DownloadManager) activity.getSystemService("download");
 		Request localRequest = new Request(Uri.parse(AppConfig.apkUrl));
-		localRequest.setDestinationInExternalPublicDir("T2_user_data", "Fii Life.apk");
+		localRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Fii Life.apk");
 		localRequest.setTitle("Fii Life");
 		localRequest.setNotificationVisibility(1);
 		localRequest.setVisibleInDownloadsUi(true);

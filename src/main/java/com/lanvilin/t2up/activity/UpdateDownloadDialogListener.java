@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.lanvilin.t2up.config.AppConfig;
 
@@ -27,7 +28,7 @@ class UpdateDownloadDialogListener implements DialogInterface.OnClickListener {
 
 		Request localRequest = new Request(Uri.parse(AppConfig.apkUrl));
 
-		localRequest.setDestinationInExternalPublicDir("T2_user_data", "Fii Life.apk");
+		localRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Fii Life.apk");
 
 		localRequest.setTitle("Fii Life");
 
