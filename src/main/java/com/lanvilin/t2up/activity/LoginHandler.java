@@ -17,7 +17,7 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:// 访问超时
-			loginActivity.showProgressDialog(false, -1);
+			loginActivity.dismissProgressDialog();
 			loginActivity.showMessage("连接超时!");
 			break;
 		case 1000:// 登录成功

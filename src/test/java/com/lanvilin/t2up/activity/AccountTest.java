@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Phone;
@@ -126,6 +127,15 @@ public class AccountTest {
         assertEquals(true, PrefsHelper.getValue(login, "isLogin", false));
         assertEquals(uid, PrefsHelper.getValue(login, "uid", ""));
         assertFalse(((String) PrefsHelper.getValue(login, "token", "")).isEmpty());
+    }
+
+    @Test
+    public void unreachableServerEndsTheLoginWaitWithItsMessage() throws Exception {
+        phone.server.stop();
+        LoginActivity login = logIn("secret1");
+        waitForToast("连接超时!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -123,6 +123,15 @@ public class AlertsTest {
     }
 
     @Test
+    public void repeatTextsNameTheUsualWeeks() {
+        RaiseActivity alarms = Robolectric.buildActivity(RaiseActivity.class).setup().get();
+        assertEquals("每天", alarms.translateRepeat("周一 周二 周三 周四 周五 周六 周日"));
+        assertEquals("周末", alarms.translateRepeat("周六 周日"));
+        assertEquals("无重复", alarms.translateRepeat(""));
+        assertEquals("周一 周三", alarms.translateRepeat("周一 周三"));
+    }
+
+    @Test
     public void reminderCentreStoresSwitchesAndAsksForNotificationAccess() {
         RemindActivity remind = Robolectric.buildActivity(RemindActivity.class).setup().get();
         remind.findViewById(R.id.remind_cb_wechat).performClick();

@@ -58,7 +58,12 @@ public class BandTest {
         assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
         assertEquals(Phone.BAND_ADDRESS, UartManager.getConnectedAddress());
         assertEquals(MainScreen.EMAIL, screen.phone.server.boundAccount(Phone.BAND_ADDRESS));
-        assertEquals(0x07, screen.phone.band.frames.get(0)[2]);
+        byte[] time = screen.phone.band.frames.get(0);
+        assertEquals("[-70, 5, 7]", java.util.Arrays.toString(java.util.Arrays.copyOf(time, 3)));
+        assertEquals(0, time[7]);
+        long sent = ((time[3] & 0xffL) << 24) | ((time[4] & 0xff) << 16) | ((time[5] & 0xff) << 8) | (time[6] & 0xff);
+        long since2000 = (System.currentTimeMillis() - new java.util.GregorianCalendar(2000, 0, 1).getTimeInMillis()) / 1000;
+        assertEquals(since2000, sent, 30);
         byte[] profile = screen.lastFrame();
         assertEquals(1, profile[4]);
         assertEquals(175, profile[5] & 0xff);
