@@ -68,6 +68,15 @@ class MainScreen {
         return phone.band.frames.isEmpty() ? null : phone.band.frames.get(phone.band.frames.size() - 1);
     }
 
+    /** Bytes as the band sends them. */
+    static byte[] frame(int... values) {
+        byte[] bytes = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            bytes[i] = (byte) values[i];
+        }
+        return bytes;
+    }
+
     /** The texts a view draws, as the screen shows them. */
     static String drawn(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),

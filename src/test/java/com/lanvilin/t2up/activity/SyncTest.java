@@ -1,5 +1,6 @@
 package com.lanvilin.t2up.activity;
 
+import static com.lanvilin.t2up.activity.MainScreen.frame;
 import static org.junit.Assert.*;
 
 import com.example.model.CalorieRecord;
@@ -36,14 +37,6 @@ public class SyncTest {
     @After
     public void tearDown() {
         screen.close();
-    }
-
-    private static byte[] frame(int... values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        return bytes;
     }
 
     @Test

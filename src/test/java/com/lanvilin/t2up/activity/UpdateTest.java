@@ -1,5 +1,6 @@
 package com.lanvilin.t2up.activity;
 
+import static com.lanvilin.t2up.activity.MainScreen.frame;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +33,6 @@ public class UpdateTest {
     @After
     public void tearDown() {
         screen.close();
-    }
-
-    private static byte[] frame(int... values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        return bytes;
     }
 
     @Test
