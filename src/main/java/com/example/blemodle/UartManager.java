@@ -171,6 +171,7 @@ public class UartManager {
 		service.sendCommand02();
 	}
 
+	// The alarm request (0x0E) has no bytes in the source; it goes out as this blank frame.
 	public void relayStop(){
 		service.sendCommand03();
 	}

@@ -19,7 +19,7 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		File apk = new File("/sdcard/T2_user_data/Fii Life.apk");
+		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fii Life.apk");
 		if (apk.exists()) {
 			apk.delete();
 		}
