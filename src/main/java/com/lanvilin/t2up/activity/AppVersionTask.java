@@ -14,17 +14,20 @@ class AppVersionTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.userInfoRequest = new JSONObject();
+        // The two start-up tasks build their requests in the same field, one at a time.
+        synchronized (this.activity) {
+            this.activity.userInfoRequest = new JSONObject();
 
-        try {
-            this.activity.userInfoRequest.put("action", "appVersion.getversion");
-            this.activity.userInfoRequest.put("apptype", AppConfig.platform);
-            this.activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
-            this.activity.userInfoRequest.put("type", AppConfig.platform);
-        } catch (JSONException e) {
-            e.printStackTrace();
+            try {
+                this.activity.userInfoRequest.put("action", "appVersion.getversion");
+                this.activity.userInfoRequest.put("apptype", AppConfig.platform);
+                this.activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
+                this.activity.userInfoRequest.put("type", AppConfig.platform);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            this.activity.postRequest(this.activity.userInfoRequest, "getAppVersion.jsp");
         }
-
-        this.activity.postRequest(this.activity.userInfoRequest, "getAppVersion.jsp");
     }
 }

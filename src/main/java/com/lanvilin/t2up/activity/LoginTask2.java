@@ -15,18 +15,21 @@ class LoginTask2 implements Runnable {
 
     @Override
     public void run() {
-        this.activity.userInfoRequest = new JSONObject();
+        // The two start-up tasks build their requests in the same field, one at a time.
+        synchronized (this.activity) {
+            this.activity.userInfoRequest = new JSONObject();
 
-        try {
-            this.activity.userInfoRequest.put("action", "users.login");
-            this.activity.userInfoRequest.put("acount", (String)PrefsHelper.getValue(this.activity.context, "acount", ""));
-            this.activity.userInfoRequest.put("password", (String)PrefsHelper.getValue(this.activity.context, "password", ""));
-            this.activity.userInfoRequest.put("apptype", AppConfig.platform);
-            this.activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
-        } catch (JSONException e) {
-            e.printStackTrace();
+            try {
+                this.activity.userInfoRequest.put("action", "users.login");
+                this.activity.userInfoRequest.put("acount", (String)PrefsHelper.getValue(this.activity.context, "acount", ""));
+                this.activity.userInfoRequest.put("password", (String)PrefsHelper.getValue(this.activity.context, "password", ""));
+                this.activity.userInfoRequest.put("apptype", AppConfig.platform);
+                this.activity.userInfoRequest.put("appkey", AppConfig.apiSecret);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            this.activity.postRequest(this.activity.userInfoRequest, "login.jsp");
         }
-
-        this.activity.postRequest(this.activity.userInfoRequest, "login.jsp");
     }
 }
