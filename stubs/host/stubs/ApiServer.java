@@ -184,7 +184,7 @@ public class ApiServer {
     public static final class FileValue {
         public final byte[] bytes;
 
-        FileValue(byte[] bytes) {
+        public FileValue(byte[] bytes) {
             this.bytes = bytes;
         }
     }

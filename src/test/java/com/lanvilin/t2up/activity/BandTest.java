@@ -51,8 +51,18 @@ public class BandTest {
     }
 
     @Test
-    public void newBandIsBoundAndGetsTimeAndProfile() {
+    public void newBandIsBoundAndGetsTimeAndProfile() throws Exception {
+        java.io.ByteArrayOutputStream avatar = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, avatar);
+        String token = screen.phone.server.answer(new org.json.JSONObject().put("action", "users.login")
+                .put("acount", MainScreen.EMAIL).put("password", "secret1")).getJSONObject("data").getString("token");
+        screen.phone.server.answer(new org.json.JSONObject().put("action", "users.upload").put("token", token)
+                .put("photo", new stubs.ApiServer.FileValue(avatar.toByteArray())));
         screen.bound();
+        Phone.waitFor(() -> !((String) com.example.util.PrefsHelper.getValue(screen.activity, "head", "")).isEmpty());
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(
+                (String) com.example.util.PrefsHelper.getValue(screen.activity, "head", "")));
         T2UpActivity activity = screen.activity;
         assertEquals(View.GONE, activity.bindView.getVisibility());
         assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());

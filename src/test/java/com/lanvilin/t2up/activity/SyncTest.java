@@ -108,6 +108,8 @@ public class SyncTest {
             }
         }
         assertEquals(240, uploadedDeep);
+        String ring = MainScreen.drawn(screen.activity.stepFragment.getView().findViewById(com.lanvilin.t2up.R.id.circle_f1));
+        assertTrue(ring, ring.contains("300") && ring.contains("5000步"));
     }
 
     @Test
