@@ -29,8 +29,6 @@ import android.widget.TextView;
 import com.example.util.PrefsHelper;
 import com.lanvilin.t2up.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,7 @@ import stubs.Phone;
 
 /** Jobs 17 to 20: wake-up alarms, the reminder centre, and call, SMS, WeChat and QQ alerts. */
 @RunWith(RobolectricTestRunner.class)
-public class AlertsTest {
-
-    private MainScreen screen;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen().bound();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
+public class AlertsTest extends BoundScreenTest {
 
     /** The frames the band got after the first n, from byte 2 on. */
     private String framesAfter(int n) {

@@ -18,8 +18,6 @@ import com.lanvilin.t2up.R;
 import com.lanvilin.t2up.wheelpicker.WheelView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import stubs.Phone;
 
 /** Jobs 15 and 16: editing the profile and the avatar, and the device screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileAndDeviceTest {
-
-    private MainScreen screen;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen().bound();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
+public class ProfileAndDeviceTest extends BoundScreenTest {
 
     private JSONObject lastUpdate(int count) {
         Phone.waitFor(() -> screen.phone.server.received("users.updateUserinfo").size() == count);

@@ -15,8 +15,6 @@ import com.example.util.PrefsHelper;
 import com.lanvilin.t2up.R;
 import com.lanvilin.t2up.welcomepage.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import stubs.Phone;
 
 /** Jobs 13, 14 and 5: the targets tab, the profile tab and log out. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTabTest {
-
-    private MainScreen screen;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen().bound();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
+public class ProfileTabTest extends BoundScreenTest {
 
     /** A finger leaves the ruler at this scroll position. */
     private static void leaveRuler(View ruler, int x) {

@@ -10,8 +10,6 @@ import com.example.model.StepRecord;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,7 @@ import stubs.Phone;
 
 /** Job 10: a pull on the activity tab syncs battery, calorie history, day totals and sleep. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-
-    private MainScreen screen;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen().bound();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
+public class SyncTest extends BoundScreenTest {
 
     @Test
     public void pullStoresAndUploadsTheBandsHistory() throws Exception {

@@ -12,8 +12,6 @@ import com.example.model.CalorieRecord;
 import com.lanvilin.t2up.R;
 import com.lanvilin.t2up.view.Circle_View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,9 @@ import stubs.Phone;
 
 /** Jobs 11 and 12: the activity and sleep tabs draw a day's rows; day arrows and the calendar. */
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
+public class TabsTest extends BoundScreenTest {
 
-    private MainScreen screen;
     private final SimpleDateFormat key = new SimpleDateFormat("yyyy_MM_dd");
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen().bound();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
 
     private String day(int offset) {
         Calendar day = Calendar.getInstance();
