@@ -84,7 +84,7 @@ public class DailyStatsFragment extends Fragment implements
     public static List<IntPair> dayRecords = new ArrayList<IntPair>();
     private int barHeight;
     TextView dateText;
-    Calendar calendar;
+    Calendar calendar = Calendar.getInstance();
     SimpleDateFormat displayFormat;
     private SimpleDateFormat dateFormat;
     SimpleDateFormat keyFormat;
@@ -357,7 +357,6 @@ public class DailyStatsFragment extends Fragment implements
         halfScreenHeight = getActivity().getWindowManager().getDefaultDisplay()
                 .getHeight() / 2;
         unitSize = halfScreenHeight / 20;
-        calendar = Calendar.getInstance();
         displayFormat = new SimpleDateFormat("MM-dd E");
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         keyFormat = new SimpleDateFormat("yyyy_MM_dd");

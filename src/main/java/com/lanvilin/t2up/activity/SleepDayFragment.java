@@ -67,7 +67,7 @@ public class SleepDayFragment extends Fragment
 	private int shallowSleep;
 
 	TextView dateText;
-	Calendar calendar;
+	Calendar calendar = Calendar.getInstance();
 	SimpleDateFormat displayFormat,keyDateFormat;
 	private SimpleDateFormat isoDateFormat;
 	private Circle_View circleView;
@@ -352,7 +352,6 @@ public class SleepDayFragment extends Fragment
 		// One layout unit is a twentieth of half the screen height: 1280 px gives 640/20 = 32.
 		unitSize = screenHalfHeight/20;
 		
-		calendar = Calendar.getInstance();
 		displayFormat = new SimpleDateFormat("MM-dd E");
 		isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// This key format must match the dates stored by SleepTargetChangeListener, or saved

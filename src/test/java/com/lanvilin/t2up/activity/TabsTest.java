@@ -28,10 +28,20 @@ public class TabsTest extends BoundScreenTest {
 
     private final SimpleDateFormat key = new SimpleDateFormat("yyyy_MM_dd");
 
+    private final SimpleDateFormat shown = new SimpleDateFormat("MM-dd E");
+
     private String day(int offset) {
+        return day(offset, key);
+    }
+
+    private static String day(int offset, SimpleDateFormat format) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, offset);
-        return key.format(day.getTime());
+        return format.format(day.getTime());
+    }
+
+    private static String text(android.view.View view) {
+        return ((android.widget.TextView) view).getText().toString();
     }
 
     private void stepRow(String date, int calories, int steps, float km) {
@@ -62,6 +72,11 @@ public class TabsTest extends BoundScreenTest {
         assertEquals(270, T2UpActivity.timerCount);
         assertEquals(1, DailyStatsFragment.dayRecords.size());
         Phone.waitFor(() -> Circle_View.sweep == 270);
+        // the tab keeps its day when the user comes back to it
+        screen.tab(R.id.radio4);
+        screen.tab(R.id.radio1);
+        tab.getView().findViewById(R.id.f1_btn_left).performClick();
+        assertEquals(day(-2, shown), text(tab.getView().findViewById(R.id.tv_f1_date)));
 
         tab.getView().findViewById(R.id.f1_back_today).performClick();
         assertFalse(MainScreen.drawn(tab.getView().findViewById(R.id.circle_f1)).contains("5000步"));
@@ -114,5 +129,9 @@ public class TabsTest extends BoundScreenTest {
 
         tab.getView().findViewById(R.id.f3_btn_left).performClick();
         assertTrue(MainScreen.drawn(tab.getView().findViewById(R.id.circle_f3)).contains("目标完成0%"));
+        screen.tab(R.id.radio1);
+        screen.tab(R.id.radio3);
+        tab.getView().findViewById(R.id.f3_btn_right).performClick();
+        assertEquals(day(0, shown), text(tab.getView().findViewById(R.id.tv_f3_date)));
     }
 }
