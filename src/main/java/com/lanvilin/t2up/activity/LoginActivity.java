@@ -50,10 +50,12 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_btn_login:
+			// LoginHandler stores the field as it stands, so it holds the address that is sent.
+			accountEdit.setText(accountEdit.getText().toString().trim());
 			loginJson = new JSONObject();
 			try {
 				loginJson.put("action", "users.login");
-				loginJson.put("acount", accountEdit.getText().toString().trim());
+				loginJson.put("acount", accountEdit.getText().toString());
 				loginJson.put("password", passwordEdit.getText().toString());
 				loginJson.put("apptype", AppConfig.platform);
 				loginJson.put("appkey", AppConfig.apiSecret);

@@ -107,7 +107,7 @@ public class AccountTest {
 
     private LoginActivity logIn(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_edit_account, EMAIL);
+        type(login, R.id.login_edit_account, EMAIL + " "); // as word completion leaves it
         type(login, R.id.login_edit_password, password);
         login.findViewById(R.id.login_btn_login).performClick();
         return login;
