@@ -144,7 +144,7 @@ public class Circle_View extends View {
 		innerPaint = new Paint();
 		innerPaint.setAntiAlias(true);
 		innerPaint.setColor(getContext().getResources().getColor(R.color.circle_outer));
-		outerPaint.setAlpha(153);
+		innerPaint.setAlpha(153);
 		innerPaint.setStrokeWidth(1f * unit);
 
 		centerTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

@@ -87,10 +87,12 @@ public class LineChart_View extends View{
 
 	public LineChart_View(Context context) {
 		super(context);
+		this.setupPaints();
 	}
 
 	public LineChart_View(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.setupPaints();
 	}
 
 	public LineChart_View(Context context, AttributeSet attrs) {

@@ -39,7 +39,7 @@ class ObservableScrollSnapper implements Runnable {
                     }
                 }
 
-                if (os.scrollRange < os.lastScrollY) {// 滚动位置在基准之下
+                if (os.scrollRange <= os.lastScrollY) {// 滚动位置在基准之下, or on it (175)
                     if (os.lastScrollY >= os.scrollRange + 45 * os.unitSize) {
                         System.out.println("-----");
                         os.scrollStopListener.onValueChanged(130);

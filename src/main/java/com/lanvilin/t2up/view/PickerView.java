@@ -166,7 +166,8 @@ public class PickerView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if(ready){
+		// Nothing is drawn before there are items to show.
+		if(ready && !items.isEmpty()){
 			drawItems(canvas);
 		}
 	}

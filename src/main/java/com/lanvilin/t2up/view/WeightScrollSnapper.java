@@ -36,7 +36,7 @@ class WeightScrollSnapper implements Runnable {
 						os.weightStopListener.onValueChanged(70 - currentIndex);
 					}
 				}
-				if (os.scrollRange < os.lastScrollX) {
+				if (os.scrollRange <= os.lastScrollX) {
 					if (os.lastScrollX >= os.scrollRange + 70 * os.unitSize) {
 						os.weightStopListener.onValueChanged(120);
 						os.scrollTo(os.scrollRange + 70 * os.unitSize, 0);

@@ -78,9 +78,9 @@ public class Weight_Line_View extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Width is 4.6 screen widths, not unit-based. For example, 1080 px gives 4968, while the
-		// ticks end at 105 units.
-		setMeasuredDimension((int)(4.6f*width),halfHeight/5);
+		// The scroll view reports 120 at 88 units (scrollRange 18 plus 70), so the ruler is that
+		// long plus one screen width; 1080 x 1920 gives 5304, past the last tick at 105 units.
+		setMeasuredDimension(88*unitSize+width,halfHeight/5);
 	}
 
 }

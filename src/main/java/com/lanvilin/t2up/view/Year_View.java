@@ -49,6 +49,7 @@ public class Year_View extends View {
 
 	public Year_View(Context context) {
 		super(context);
+		initialize();
 	}
 
 	public Year_View(Context context, AttributeSet attrs) {
@@ -58,6 +59,7 @@ public class Year_View extends View {
 
 	public Year_View(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initialize();
 	}
 
 	private void initialize() {

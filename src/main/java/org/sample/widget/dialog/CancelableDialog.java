@@ -1,13 +1,20 @@
 package org.sample.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class CancelableDialog extends Dialog {
 	private boolean cancelable;
 
 
-	protected CancelableDialog() {
-		super(null);
+	protected CancelableDialog(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
+		cancelable = flag;
 	}
 
 

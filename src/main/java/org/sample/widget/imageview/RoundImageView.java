@@ -1,12 +1,14 @@
 package org.sample.widget.imageview;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -14,9 +16,9 @@ import android.widget.ImageView;
  */
 public class RoundImageView extends ImageView {
 	
-	private Paint paint;
-	private int   centerX;//圆角矩形的X轴
-	private int   centerY;//圆角矩形的Y轴
+	private Paint paint = new Paint();
+	private int   centerX = -1;//圆角矩形的X轴, -1 until the first draw
+	private int   centerY = -1;//圆角矩形的Y轴, -1 until the first draw
 
 	@SuppressLint("DrawAllocation")
 	@Override
@@ -48,7 +50,7 @@ public class RoundImageView extends ImageView {
 		}
 	}
 
-	protected RoundImageView() {
-		super(null);
+	public RoundImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -47,4 +47,11 @@ public class CustomClipLoading extends FrameLayout {
 		// Progress advances on a background thread; the level is applied through the handler.
 		new Thread(progressRunnable).start();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The view is gone, so its progress thread ends.
+		running = false;
+		super.onDetachedFromWindow();
+	}
 }

@@ -38,6 +38,7 @@ public class LoadingDialog extends Dialog {
 	public LoadingDialog(Context context, int theme, boolean cancelable, int progress) {
 		super(context, theme);
 		this.cancelable = cancelable;
+		setCancelable(cancelable);
 		this.context = context;
 		this.setContentView(LayoutResources.dialog_one_imageloading);
 		this.getWindow().getAttributes().gravity = Gravity.CENTER;

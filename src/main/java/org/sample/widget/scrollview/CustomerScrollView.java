@@ -1,6 +1,8 @@
 package org.sample.widget.scrollview;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -8,7 +10,7 @@ import android.widget.ScrollView;
 
 public class CustomerScrollView extends ScrollView {
 
-	private Rect originalRect;
+	private Rect originalRect = new Rect();
 	private float lastY;
 	private View content;
 
@@ -90,8 +92,8 @@ public class CustomerScrollView extends ScrollView {
 		originalRect.setEmpty();
 	}
 
-	protected CustomerScrollView() {
-		super(null);
+	public CustomerScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 }

@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanvilin.t2up.R;
+import com.lanvilin.t2up.welcomepage.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wizard's rules: bad input is refused before any request, and February follows leap years. */
@@ -64,5 +66,24 @@ public class SettingActivityTest {
         wizard.selectedMonth = 4;
         wizard.refreshDays();
         assertEquals("30日", days());
+    }
+
+    @Test
+    public void backOnTheFirstPageOpensTheWelcomeScreenOnce() {
+        wizard.onBackPressed();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(wizard).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void weightRulerScrollsUpTo120OnATallScreen() {
+        wizard.findViewById(R.id.btn_setting_next).performClick();
+        wizard.findViewById(R.id.btn_setting_next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        wizard.weightScrollView.scrollTo(100000, 0);
+        wizard.weightScrollView.checkScrollStop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("120", wizard.weightView.getWeight_text());
     }
 }
