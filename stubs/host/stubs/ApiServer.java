@@ -33,6 +33,8 @@ public class ApiServer {
     public int firmwareVersion;
     /** The HTTP status of every answer to a post; another than 200 plays a failing server. */
     public volatile int status = 200;
+    /** While set, a post is answered with an empty body and not acted on. */
+    public volatile boolean emptyReply;
     private final Map<String, JSONObject> accounts = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -137,7 +139,7 @@ public class ApiServer {
                 JSONObject request = type != null && type.startsWith("multipart/form-data")
                         ? multipart(body, type.substring(type.indexOf("boundary=") + 9))
                         : new JSONObject(new String(body, StandardCharsets.UTF_8));
-                reply = answer(request).toString().getBytes(StandardCharsets.UTF_8);
+                reply = emptyReply ? new byte[0] : answer(request).toString().getBytes(StandardCharsets.UTF_8);
                 status = this.status;
             } catch (JSONException e) {
                 status = 400;

@@ -197,6 +197,7 @@ public class BleDataHandler {
 
 				file_walk_update = new File(dataDirectory + "/user_PhoneNum"
 						+ "/walk/" + current.isoDate);
+				file_walk_update.getParentFile().mkdirs();
 
 				try {
 					fos_walk_update = new FileOutputStream(file_walk_update,
@@ -389,7 +390,6 @@ public class BleDataHandler {
 					if (i_sleepTime_change == 0 || i_sleepTime_change % 2 == 0) {// 单片机每小时单位时间的睡眠时间
 						mEachSleepTime = (Integer) history_data_sleep
 								.get(i_sleepTime_change) * 2;
-						mCounterSleepReset += mEachSleepTime;
 
 					}
 					if (i_sleepTime_change % 2 == 1) {
@@ -415,6 +415,7 @@ public class BleDataHandler {
 							}
 						}
 
+						mCounterSleepReset += mEachSleepTime;
 						mCounterSleepTime += mEachSleepTime_deep;
 
 						strCurrentDate = dateFormat
@@ -454,14 +455,14 @@ public class BleDataHandler {
 
 									int suBeTime = (tempSleepHour.getDeepSleep()
 											+ tempSleepHour.getQianSleep()
-											+ mCounterSleepReset
-											+ mCounterSleepTime - 60 * 60);
+											+ mEachSleepTime
+											+ mEachSleepTime_deep - 60 * 60);
 
 									int nowSleep_qian = tempSleepHour.getQianSleep()
-											+ mCounterSleepReset;
+											+ mEachSleepTime;
 									int nowSleep_deep = tempSleepHour
 											.getDeepSleep()
-											+ mCounterSleepTime;
+											+ mEachSleepTime_deep;
 
 									if (suBeTime > 0) {
 
@@ -633,7 +634,7 @@ public class BleDataHandler {
 				if (count_historyData_sleep < nowNum) {
 					dayLastNum = 0;
 				} else if (count_historyData_sleep > nowNum
-						&& count_historyData_sleep < 240) {
+						&& count_historyData_sleep - nowNum < 240) {
 					dayLastNum = 1;
 				} else {
 					if ((count_historyData_sleep - nowNum) / 240 > 1) {
@@ -899,7 +900,7 @@ public class BleDataHandler {
 				if (count_historyData_cal < nowNum) {
 					dayLastNum = 0;
 				} else if (count_historyData_cal > nowNum
-						&& count_historyData_cal < 240) {
+						&& count_historyData_cal - nowNum < 240) {
 					dayLastNum = 1;
 				} else {
 					if ((count_historyData_cal - nowNum) / 240 > 1) {

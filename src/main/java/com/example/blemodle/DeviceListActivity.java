@@ -148,7 +148,10 @@ public class DeviceListActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bluetoothAdapter.stopLeScan(leScanCallback);
+        // Without an adapter onCreate finished at once, and no scan was started.
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.stopLeScan(leScanCallback);
+        }
     }
 
     @Override

@@ -56,6 +56,17 @@ public class DeviceListActivityTest {
     }
 
     @Test
+    public void withoutBluetoothTheListSaysSoAndCloses() {
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        org.robolectric.android.controller.ActivityController<DeviceListActivity> controller =
+                Robolectric.buildActivity(DeviceListActivity.class).create();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(controller.get().getString(StringIds.ble_not_supported),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    @Test
     public void scanButtonStopsAfterTenSecondsAndScansAgain() {
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         Button scanButton = list.findViewById(ViewIds.btn_cancel);

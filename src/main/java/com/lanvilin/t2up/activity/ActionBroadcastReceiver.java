@@ -66,7 +66,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 downloadIntent.setDataAndType(downloadFileUri,
                         "application/vnd.android.package-archive");
                 downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(downloadIntent);
+                // A failed download has no file to install.
+                if (downloadFileUri != null) {
+                    context.startActivity(downloadIntent);
+                }
             }
             return;
         } else if (action.equals("getVersion_cmd")) {
@@ -383,10 +386,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                                activity.dataArray.put(activity.jsonItem);
                             }
                         }
                     }
-                    activity.dataArray.put(activity.jsonItem);
                 } else {
                     for (int i = 0, j = dayNum; i < dayNum; i++, j--) {
                         activity.calendar = Calendar.getInstance();
@@ -421,10 +424,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                    activity.dataArray.put(activity.jsonItem);
                                 }
                             }
                         }
-                        activity.dataArray.put(activity.jsonItem);
                     }
                 }
                 try {
@@ -828,7 +831,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             // 得到用户帐号
             String acountUser = (String) PrefsHelper.getValue(activity, "acount",
                     "");
-            String recordDate = activity.responseBuffer;
+            String recordDate = activity.dayFormat.format(activity.calendar.getTime());
             // 查找数据库是否有该日的数据
             if (T2UpActivity.calorieDao
                     .existsOnDate(activity.dayFormat.format(activity.calendar.getTime()))) {
@@ -889,7 +892,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.jsonItem.put("calmcalorie", 0);
                 activity.jsonItem.put("totalcalorie", activity.calorieRecord.getCalCount());
                 activity.jsonItem.put("targetcalorie", activity.calorieRecord.getCalTarget());
-                activity.jsonItem.put("time", activity.responseBuffer.replace("_", "-"));
+                activity.jsonItem.put("time", recordDate.replace("_", "-"));
                 activity.jsonItem.put("totalkilometer", sKFloat);
                 activity.jsonItem.put("totalstep", activity.calorieRecord.getStep());
             } catch (JSONException e) {
@@ -974,6 +977,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     activity.calorieRecord.setUpmark(0);
                     T2UpActivity.calorieDao.insert(activity.calorieRecord);
                 }
+            } else {
+                // Without a requested day there is no record to store or upload.
+                return;
             }
             activity.jsonItem = new JSONObject();
             try {

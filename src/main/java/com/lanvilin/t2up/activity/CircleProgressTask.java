@@ -15,7 +15,7 @@ class CircleProgressTask extends TimerTask {
 	public void run() {
 		if (T2UpActivity.selectedIndex < T2UpActivity.timerCount) {
 			T2UpActivity.selectedIndex++;
-			Circle_View.sweep = Math.min(++T2UpActivity.selectedIndex, T2UpActivity.timerCount);
+			Circle_View.sweep = T2UpActivity.selectedIndex;
 
 		} 
 

@@ -211,10 +211,10 @@ public class DailyStatsFragment extends Fragment implements
                 T2UpActivity.selectedIndex = 0;
                 LogUtil.log("f1MainActivity.initA",
                         "MainActivity.initA== " + T2UpActivity.selectedIndex);
-                // This is integer division, so the branch is taken only from twice the target
-                // upward. Otherwise completeB is percent * 360 / 100; for example, 300 of 400
-                // gives 75 and then 270.
-                if (calorieCount / calTarget > 1) {
+                // This is integer division, so the branch is taken from the target upward and the
+                // ring stops at a full circle. Otherwise completeB is percent * 360 / 100; for
+                // example, 300 of 400 gives 75 and then 270.
+                if (calorieCount / calTarget >= 1) {
                     circleView.setCalTarget(calorieCount * 100 / calTarget);
                     T2UpActivity.timerCount = 360;
                     LogUtil.log("f1MainActivity.completeB",

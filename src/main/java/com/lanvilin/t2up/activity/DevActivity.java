@@ -44,7 +44,6 @@ import org.sample.widget.view.TitleBarView;
  */
 public class DevActivity extends Activity implements OnClickListener {
 
-	private String responseBody;
 	private int halfScreenHeight;
 	private Button unbindButton;
 	private Button buyButton;
@@ -82,6 +81,8 @@ public class DevActivity extends Activity implements OnClickListener {
 		// off the main thread, where Android rejects network I/O.
 		String jsonStr = postJson.toString();
 		LogUtil.debug("typeToString", "typeToString= " + postPath);
+		// One body per call, so two unbind requests running at once keep their replies apart.
+		String responseBody = "null";
 		try {
 
 			URL url = new URL(AppConfig.apiUrl + postPath);
@@ -114,9 +115,8 @@ public class DevActivity extends Activity implements OnClickListener {
 						new InputStreamReader(connection.getInputStream()));
 				String readLine = "";
 				while ((readLine = streamReader.readLine()) != null) {
-					// responseBody starts as null, so the first append gives "null" plus the text.
-					// That is the prefix stripped below, and it keeps the body at least four
-					// characters long.
+					// responseBody starts as "null", so the text follows it. That is the prefix
+					// stripped below, and it keeps the body at least four characters long.
 					responseBody += readLine;
 				}
 				JSONObject responseToJson = null;
@@ -151,14 +151,13 @@ public class DevActivity extends Activity implements OnClickListener {
 					}
 
 				} catch (JSONException e) {
-
+					// An unreadable reply is reported like a failed request, so the dialog closes.
+					messageHandler.sendEmptyMessage(404);
 					e.printStackTrace();
 				}
 
 				LogUtil.debug("reulse", responseBody);
 				streamReader.close();
-				// Reset so the next call again builds a body that starts with the "null" prefix.
-				responseBody = null;
 				connection.disconnect();
 
 			} else {

@@ -44,7 +44,6 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 	private TimerTask timerTask;
 	Timer timer;
 	JSONObject requestJson;
-	private String responseBody;
 	/**
 	 * Countdown start value in seconds, set back to 60 on every code request.
 	 */
@@ -90,6 +89,9 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		// Content-Length is the length of getBytes(), the same bytes written below, so both must
 		// keep using the same encoding.
 		String typeToString = requestJson.toString();
+		// Each call reads into its own body, so a code request and a reset running at once do not
+		// mix their replies.
+		String responseBody = "null";
 		// postJson does blocking network I/O, so it must be called from a worker thread and never
 		// from the main thread.
 		try {
@@ -117,8 +119,8 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						conn.getInputStream()));
 				String line = null;
-				// responseBody is null before the first line, so string concatenation puts the
-				// four characters "null" in front of the body.
+				// responseBody starts as "null", so those four characters stand in front of the
+				// body, and an empty body leaves only them.
 				while ((line = br.readLine()) != null) {
 					responseBody = responseBody + line;
 				}
@@ -202,9 +204,6 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 				}
 				LogUtil.logInfo("reulse", responseBody);
 				br.close();
-				// Reset so the next call again starts from null and gets the same prefix that the
-				// parse above removes.
-				responseBody = null;
 				conn.disconnect();
 
 			} else {

@@ -123,7 +123,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	int month = calendar.get(Calendar.MONTH);
 	int day = calendar.get(Calendar.DAY_OF_MONTH);
 	JSONObject requestJson;
-	private String responseBody;
 
 	private Handler handler = new InfoActivityHandler(this);
 
@@ -208,6 +207,8 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
 		String typeToString = requestJson.toString();
 		LogUtil.logInfo("typeToString", "typeToString= " + typeToString);
+		// One body per call, so replies of requests running at once stay apart.
+		String responseBody = "null";
 		try {
 			URL url = new URL(AppConfig.apiUrl + method);
 
@@ -232,8 +233,8 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 						conn.getInputStream()));
 				String line = null;
 				while ((line = br.readLine()) != null) {
-					// responseBody starts as null, so concatenation prefixes it with "null". The
-					// check below removes those four characters before parsing.
+					// responseBody starts as "null", so the body follows those four characters. The
+					// check below removes them before parsing.
 					responseBody = responseBody + line;
 				}
 
@@ -269,8 +270,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				br.close();
-				// Reset so the next call again starts from null with the same "null" prefix.
-				responseBody = null;
 				conn.disconnect();
 			} else {
 				runOnUiThread(() -> showToast("连接失败!"));
@@ -556,7 +555,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
 						.show();
 			}
-		} else if (requestCode == 3) { // 取得裁剪后的图片
+		} else if (requestCode == 3 && data != null) { // 取得裁剪后的图片; a cancelled crop uploads nothing
 			try {
 				Bundle extras = data.getExtras();
 				headBitmap = extras.getParcelable("data");

@@ -251,9 +251,9 @@ public class SleepDayFragment extends Fragment
 			if(tartar==0)	tartar=48;
 			if(T2UpActivity.currentMode==2){
 				T2UpActivity.selectedIndex = 0;
-				// Integer division, so this holds only once slept minutes reach twice the target
-				// minutes.
-				if((totalSleep/60)/(tartar*10)>1){
+				// Integer division, so this holds once slept minutes reach the target minutes, and
+				// the ring stops at a full circle.
+				if((totalSleep/60)/(tartar*10)>=1){
 					// The result is a percentage: 480 min slept with target 48 gives 480*10/48 =
 					// 100.
 					circleView.setSleepCom((totalSleep/60)*10 / tartar);

@@ -22,12 +22,18 @@ class SmsReceiver extends BroadcastReceiver {
         Object[] pdus = (Object[])intent.getExtras().get("pdus");
         Object[] pduArray = pdus;
         int count = pdus.length;
+        String body = "";
 
         for(int i = 0; i < count; ++i) {
             Object pdu = pduArray[i];
             SmsMessage message = SmsMessage.createFromPdu((byte[])pdu);
             String sender = message.getOriginatingAddress();
-            String body = message.getMessageBody().trim();
+            // A long text comes in several parts; they are joined and sent once, after the last.
+            body = body + message.getMessageBody();
+            if(i < count - 1) {
+                continue;
+            }
+            body = body.trim();
             LogUtil.debug("smsSenderNumber", "smsSenderNumber== " + sender);
             if(((Boolean)PrefsHelper.getValue(this.activity.context, "allow_remind", Boolean.valueOf(true))).booleanValue() && ((Boolean)PrefsHelper.getValue(this.activity.context, "msg_remind", Boolean.valueOf(true))).booleanValue()) {
                 String name;

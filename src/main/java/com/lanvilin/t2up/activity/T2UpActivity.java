@@ -145,7 +145,6 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     int bufferIndex;
     byte[] qqTitle;
     long lastSyncTime;
-    private String receStr;
     private RadioGroup radioGroup;
     private FragmentTransaction fragmentTransaction;
     DailyStatsFragment stepFragment;
@@ -198,6 +197,8 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     void postRequest(JSONObject object, String path) {
         String body = object.toString();
         LogUtil.d("typeToString", "typeToString == " + path);
+        // One reply per call, so a failed read leaves nothing for the next one.
+        String receStr = "null";
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiUrl + path).openConnection();
             connection.setRequestMethod("POST");
@@ -219,14 +220,13 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    // Lines are joined with no separator into the shared buffer. The buffer is
-                    // cleared only at the end of a handled 200 response.
+                    // Lines are joined with no separator into this call's buffer.
                     receStr = receStr + line;
                 }
                 try {
                     LogUtil.d("result", "response received");
                     JSONObject result;
-                    // the buffer starts out null, so the first response carries a "null" prefix
+                    // the buffer starts out as "null", so every response carries a "null" prefix
                     if (receStr.substring(0, 4).equals("null")) {
                         result = new JSONObject(receStr.substring(4));
                     } else {
@@ -328,9 +328,6 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                     e.printStackTrace();
                 }
                 reader.close();
-                // Cleared so the next 200 response starts from an empty buffer instead of being
-                // appended to this one.
-                receStr = "";
                 connection.disconnect();
                 return;
             }
@@ -507,7 +504,10 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
             InputStream inputStream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
-            saveBitmap(bitmap);
+            // A reply that is no picture keeps the head picture there is.
+            if (bitmap != null) {
+                saveBitmap(bitmap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

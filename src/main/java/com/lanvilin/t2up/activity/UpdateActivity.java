@@ -45,7 +45,6 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 	private String versionName;
 	private TextView versionText;
 	int versionCode = -1;
-	private String responseBody;
 	JSONObject pendingJson;
 	long lastCheckTime;
 	int pendingVersion = -1;
@@ -131,6 +130,8 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 	final void postJson(JSONObject json, String url) {
 		String jsonString = json.toString();
 		LogUtil.logWithTag("typeToString", "typeToString == " + jsonString);
+		// One body per call, always starting with the "null" prefix that the parse strips.
+		String responseBody = "null";
 		try {
 			URL uploadUrl = new URL(AppConfig.apiUrl + url);
 			HttpURLConnection urlConnection = (HttpURLConnection) uploadUrl
@@ -157,7 +158,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 				try {
 					LogUtil.logWithTag("result", responseBody);
 					JSONObject jsonObject = null;
-					// the body starts with "null" when it was appended to an unset buffer
+					// the body starts with "null", the value it was appended to
 					if (responseBody.substring(0, 4).equals("null")) {
 
 						jsonObject = new JSONObject(responseBody.substring(4));
@@ -189,10 +190,11 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 					LogUtil.log(responseBody);
 
 				} catch (JSONException e) {
+					// An unreadable reply is reported like a failed request, so the dialog closes.
+					handler.sendEmptyMessage(404);
 					e.printStackTrace();
 				}
 				bufferedReader.close();
-				responseBody = "";
 				urlConnection.disconnect();
 			} else {
 				Message message = new Message();

@@ -48,7 +48,10 @@ class UpdateBroadcastReceiver extends BroadcastReceiver {
 				install.setDataAndType(downloadManager.getUriForDownloadedFile(activity.lastCheckTime),
 						"application/vnd.android.package-archive");
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				arg0.startActivity(install);
+				// A failed download has no file to install.
+				if (install.getData() != null) {
+					arg0.startActivity(install);
+				}
 			}
 		} else if (action.equals("restart_t2up")) {
 			activity.finish();

@@ -77,10 +77,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 */
 	Button captchaButton;
 	/**
-	 * 服务器返回的内容
-	 */
-	private String responseText;
-	/**
 	 * 用户名编辑框
 	 */
 	private EditText usernameEdit;
@@ -201,6 +197,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		HttpURLConnection conn;
 		String urlText = json;
 		String data = params.toString();
+		// 服务器返回的内容, one per call, so a code request and a registration running at once keep
+		// their replies apart.
+		String responseText = "null";
 
 		try {
 			url = new URL(AppConfig.apiUrl + urlText);
@@ -228,7 +227,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				}
 				JSONObject responseJson;
 				try {
-					// responseText 初始为 null，拼接后以 "null" 开头
+					// responseText 初始为 "null"，拼接后以 "null" 开头
 					if (responseText.substring(0, 4).equals("null")) {
 						responseJson = new JSONObject(responseText.substring(4));
 					} else {
@@ -296,13 +295,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						messageHandler.sendMessage(message);
 					}
 				} catch (JSONException e) {
+					// An unreadable reply is reported like a failed connection, so the loading
+					// dialog closes.
+					messageHandler.sendEmptyMessage(404);
 					e.printStackTrace();
 				}
 				LogUtil.info("reulse", responseText);
 				reader.close();
-				// Reset so the next response again starts with the "null" prefix that the parse
-				// step strips. Otherwise it would be appended to this one.
-				responseText = null;
 				conn.disconnect();
 			} else {
 
@@ -332,7 +331,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 * @return 是否为邮箱地址
 	 */
 	public static boolean isValidEmail(String email) {
-		String check="^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String check="^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 	    Pattern regex = Pattern.compile(check);  
 	    Matcher matcher = regex.matcher(email);  
 		return matcher.matches();
@@ -596,8 +595,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			intent.setClass(SettingActivity.this, WelcomeActivity.class);
 			this.startActivity(intent);
 			this.finish();
+		} else {
+			goBackStep();
 		}
-		goBackStep();
 	}
 
 	Dialog loadingDialog;

@@ -220,12 +220,23 @@ public class AlertsTest extends BoundScreenTest {
         screen.phone.band.answer(ack, ack, ack, ack);
         // a GSM deliver PDU from +31641600986 saying "How are you?"
         byte[] pdu = new java.math.BigInteger("07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07", 16).toByteArray();
+        byte[] part = Arrays.copyOfRange(pdu, pdu[0] == 0 ? 1 : 0, pdu.length);
         screen.activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{Arrays.copyOfRange(pdu, pdu[0] == 0 ? 1 : 0, pdu.length)}).putExtra("format", "3gpp"));
+                .putExtra("pdus", new Object[]{part}).putExtra("format", "3gpp"));
         Phone.waitFor(() -> screen.phone.band.frames.size() == written + 4);
         String frames = framesAfter(written);
         assertTrue(frames, frames.startsWith("[113, 1, 51, 49, 54, 52, 49, 54, 48, 48, 57, 56, 54,"));
         assertTrue(frames, frames.contains("[113, 3, 72, 111, 119, 32, 97, 114, 101, 32, 121, 111, 117, 63, 0,"));
+
+        // a text in two parts goes out as one: its sender once, then the joined text
+        int later = screen.phone.band.frames.size();
+        screen.phone.band.answer(ack, ack, ack, ack);
+        screen.activity.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{part, part}).putExtra("format", "3gpp"));
+        Phone.waitFor(() -> screen.phone.band.frames.size() >= later + 4);
+        frames = framesAfter(later);
+        assertEquals(frames, 1, frames.split("\\[113, 1,", -1).length - 1);
+        assertTrue(frames, frames.contains("[113, 3, 72, 111, 119, 32, 97, 114, 101, 32, 121, 111, 117, 63, 72, 111, 119"));
     }
 
     @Test

@@ -137,6 +137,11 @@ public class ProfileAndDeviceTest extends BoundScreenTest {
         Intent buy = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://www.vendor.example/t2.html", buy.getDataString());
 
+        screen.phone.server.emptyReply = true;
+        device.findViewById(R.id.dev_btn_unBind).performClick();
+        Phone.waitFor(() -> ShadowToast.showedToast("网络出错!"));
+        assertFalse(device.isFinishing());
+        screen.phone.server.emptyReply = false;
         device.findViewById(R.id.dev_btn_unBind).performClick();
         Phone.waitFor(() -> ShadowToast.showedToast("解绑成功!"));
         Phone.waitFor(() -> screen.activity.bindView.getVisibility() == android.view.View.VISIBLE);

@@ -46,11 +46,19 @@ public class UpdateTest {
         Phone.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(AppConfig.apkUrl, shadowOf(shadowOf(downloads).getRequest(screen.activity.lastSyncTime)).getUri().toString());
 
-        screen.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, screen.activity.lastSyncTime));
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, screen.activity.lastSyncTime);
+        shadowOf(shadowOf(downloads).getRequest(screen.activity.lastSyncTime)).setStatus(DownloadManager.STATUS_FAILED);
+        screen.activity.sendBroadcast(complete);
+        Phone.waitFor(() -> true);
+        assertNull(shadowOf(screen.phone.app).getNextStartedActivity());
+
+        shadowOf(shadowOf(downloads).getRequest(screen.activity.lastSyncTime)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        screen.activity.sendBroadcast(complete);
         Phone.waitFor(() -> true);
         Intent install = shadowOf(screen.phone.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertNotNull(install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
