@@ -67,4 +67,29 @@ public class BleDataHandlerTest {
         assertEquals("0x5B_cmd", sleep.getAction());
         assertEquals(0, sleep.getIntExtra("0x5B_bag", -1));
     }
+
+    /** A history of this many six-minute slots, in two frames of zero values, then its end. */
+    private Intent history(int count, int data, int end) {
+        decode(0xBA, 0x05, count, 0, 0, 0, 250);
+        int[] frame = new int[3 + 250];
+        frame[0] = 0xBA;
+        frame[1] = 251;
+        frame[2] = data;
+        decode(frame);
+        decode(frame);
+        decode(0xBA, 0x01, end);
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.getAction().equals(end == 0xBA ? "0x5B_cmd" : "0x5F_cmd")) {
+                return sent;
+            }
+        }
+        throw new AssertionError("no end of the history");
+    }
+
+    @Test
+    public void historiesLongerThanADayCountThePastDaysTheyReach() {
+        // 250 slots are 25 hours, more than today holds at any time of day
+        assertTrue(history(0xB8, 0xB9, 0xBA).getIntExtra("dayNum_bag", -1) >= 1);
+        assertTrue(history(0xBC, 0xBD, 0xBE).getIntExtra("sKDateNum", -1) >= 1);
+    }
 }
