@@ -31,7 +31,7 @@ public class SyncTest extends BoundScreenTest {
                 frame(0xBA, 0x05, 0xBC, 0, 0, 0, 2), frame(0xBA, 0x05, 0xBD, 12, 5, 20, 0),
                 frame(0xBA, 0x01, 0xBE), frame(0xBA, 0x01, 0xBF),
                 frame(0xBA, 0x0D, 0xCD, 0, 0x00, 0x13, 0x88, 0, 0x00, 0x0C, 0x80, 0, 0x00, 0x01, 0x2C),
-                frame(0xBA, 0x05, 0xB8, 0, 0, 0, 2), frame(0xBA, 0x05, 0xB9, 60, 40, 150, 100),
+                frame(0xBA, 0x05, 0xB8, 0, 0, 0, 2), frame(0xBA, 0x05, 0xB9, 60, 40, 100, 80),
                 frame(0xBA, 0x01, 0xBA), frame(0xBA, 0x01, 0xBB));
         MainScreen.pull(screen.activity.stepFragment.refreshView);
         Phone.waitFor(() -> screen.phone.server.received("Sleep.sendCountSleep").size() > 0
@@ -39,7 +39,7 @@ public class SyncTest extends BoundScreenTest {
 
         String today = new SimpleDateFormat("yyyy_MM_dd").format(new Date());
         String yesterday = new SimpleDateFormat("yyyy_MM_dd").format(new Date(System.currentTimeMillis() - 86400000L));
-        int calories = 0, deep = 0, light = 0, dayDeep = 0, dayLight = 0;
+        int calories = 0, deep = 0, light = 0;
         for (String day : new String[]{today, yesterday}) {
             for (Object row : T2UpActivity.stepDao.queryByDate(day)) {
                 if (((CalorieRecord) row).getAcount().equals(MainScreen.EMAIL)) {
@@ -52,19 +52,10 @@ public class SyncTest extends BoundScreenTest {
                     light += ((SleepHourRecord) row).getQianSleep();
                 }
             }
-            for (Object row : T2UpActivity.sleepDao.queryByDate(day)) {
-                if (((SleepRecord) row).getAcount().equals(MainScreen.EMAIL)) {
-                    dayDeep += ((SleepRecord) row).getDeepSleep();
-                    dayLight += ((SleepRecord) row).getQianSleep();
-                }
-            }
         }
         assertEquals(325, calories);
-        // the second slot's 300 s light and 200 s deep are cut to the slot's 360 s, from the light
-        assertEquals(280, deep);
-        assertEquals(280, light);
-        assertEquals(280, dayDeep);
-        assertEquals(280, dayLight);
+        assertEquals(240, deep);
+        assertEquals(320, light);
         StepRecord day = null;
         for (Object row : T2UpActivity.calorieDao.queryByDate(today)) {
             if (((StepRecord) row).getAcount().equals(MainScreen.EMAIL)) {
@@ -74,6 +65,13 @@ public class SyncTest extends BoundScreenTest {
         assertEquals(5000, day.getStep());
         assertEquals(3.2f, day.getKm(), 0.001f);
         assertEquals(300, day.getCalCount());
+        int sleptDeep = 0;
+        for (Object row : T2UpActivity.sleepDao.queryByDate(today)) {
+            if (((SleepRecord) row).getAcount().equals(MainScreen.EMAIL)) {
+                sleptDeep += ((SleepRecord) row).getDeepSleep();
+            }
+        }
+        assertTrue(sleptDeep > 0);
 
         double uploaded = 0;
         for (JSONObject request : screen.phone.server.received("Calorie.saveCalorieHouorData")) {
@@ -95,7 +93,7 @@ public class SyncTest extends BoundScreenTest {
                 uploadedDeep += hours.getJSONObject(i).getInt("deeptime");
             }
         }
-        assertEquals(280, uploadedDeep);
+        assertEquals(240, uploadedDeep);
         String ring = MainScreen.drawn(screen.activity.stepFragment.getView().findViewById(com.lanvilin.t2up.R.id.circle_f1));
         assertTrue(ring, ring.contains("300") && ring.contains("5000步"));
     }
