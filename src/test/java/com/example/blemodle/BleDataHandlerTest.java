@@ -68,7 +68,7 @@ public class BleDataHandlerTest {
         assertEquals(0, sleep.getIntExtra("0x5B_bag", -1));
     }
 
-    /** A history of this many six-minute slots, in two frames of zero values, then its end. */
+    /** A history of 250 six-minute slots: its count reply, two frames of zero values, then its end reply. */
     private Intent history(int count, int data, int end) {
         decode(0xBA, 0x05, count, 0, 0, 0, 250);
         int[] frame = new int[3 + 250];

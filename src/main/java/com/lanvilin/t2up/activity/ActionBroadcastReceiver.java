@@ -833,8 +833,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     "");
             String recordDate = activity.dayFormat.format(activity.calendar.getTime());
             // 查找数据库是否有该日的数据
-            if (T2UpActivity.calorieDao
-                    .existsOnDate(activity.dayFormat.format(activity.calendar.getTime()))) {
+            if (T2UpActivity.calorieDao.existsOnDate(recordDate)) {
                 LogUtil.debug("realtimeExist", "realtimeExist");
                 // 加一个 身份判断的 看是否是同一个人的数据
                 activity.bleDevices = T2UpActivity.calorieDao
