@@ -57,12 +57,12 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("android.intent.action.DOWNLOAD_COMPLETE")) {
             long downloadApkId = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            if (downloadApkId == activity.lastSyncTime) {
+            if (downloadApkId == activity.downloadId) {
                 DownloadManager downloadManager = (DownloadManager) context
                         .getSystemService(Context.DOWNLOAD_SERVICE);
                 Intent downloadIntent = new Intent(Intent.ACTION_VIEW);
                 Uri downloadFileUri = downloadManager
-                        .getUriForDownloadedFile(activity.lastSyncTime);
+                        .getUriForDownloadedFile(activity.downloadId);
                 downloadIntent.setDataAndType(downloadFileUri,
                         "application/vnd.android.package-archive");
                 downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -158,7 +158,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 Message msg = new Message();
                 msg.what = 0x4F;
                 activity.mHandler.sendMessage(msg);
-                activity.deviceList = new ArrayList<String>();
+                activity.calorieHours = new ArrayList<String>();
                 try {
                     String checkTime = "";
                     int calCheck = 0;
@@ -166,16 +166,16 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
                     // One step past the end, with an empty record, closes the last hour.
                     for (int j = 0; j <= size; j++) {
-                        activity.stepRecords = j < size ? (CalorieRecord) BleDataHandler.cal.get(j) : new CalorieRecord();
+                        activity.calorieRecord = j < size ? (CalorieRecord) BleDataHandler.cal.get(j) : new CalorieRecord();
 
                         if (j == 0) {
-                            checkTime = activity.stepRecords.getDate();
-                            calCheck = activity.stepRecords.getCal();
+                            checkTime = activity.calorieRecord.getDate();
+                            calCheck = activity.calorieRecord.getCal();
                         } else {
-                            if (checkTime.equals(activity.stepRecords.getDate())) {
-                                calCheck = activity.stepRecords.getCal();
+                            if (checkTime.equals(activity.calorieRecord.getDate())) {
+                                calCheck = activity.calorieRecord.getCal();
                             } else {
-                                activity.deviceList.add(checkTime.substring(2,
+                                activity.calorieHours.add(checkTime.substring(2,
                                         checkTime.lastIndexOf("_")));
                                 String sKCDate = checkTime.replace("_", "-");
                                 String sKDateStr = sKCDate.substring(0,
@@ -195,8 +195,8 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                     }
                                     activity.dataArray.put(activity.jsonItem);
                                 }
-                                checkTime = activity.stepRecords.getDate();
-                                calCheck = activity.stepRecords.getCal();
+                                checkTime = activity.calorieRecord.getDate();
+                                calCheck = activity.calorieRecord.getCal();
                             }
                         }
                         if ((j != 0 && j % 512 == 0) || j == size) {
@@ -283,17 +283,17 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     int size = BleDataHandler.sletp.size();
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
                     for (int j = 0; j <= size; j++) {
-                        activity.heartRateRecords = j < size ? (SleepHourRecord) BleDataHandler.sletp.get(j) : new SleepHourRecord();
+                        activity.sleepHourRecord = j < size ? (SleepHourRecord) BleDataHandler.sletp.get(j) : new SleepHourRecord();
 
                         if (j == 0) {
-                            checkTime = activity.heartRateRecords.getDate();
-                            deep_check = activity.heartRateRecords.getDeepSleep();
-                            simple_check = activity.heartRateRecords
+                            checkTime = activity.sleepHourRecord.getDate();
+                            deep_check = activity.sleepHourRecord.getDeepSleep();
+                            simple_check = activity.sleepHourRecord
                                     .getQianSleep();
                         } else {
-                            if (checkTime.equals(activity.heartRateRecords.getDate())) {
-                                deep_check = activity.heartRateRecords.getDeepSleep();
-                                simple_check = activity.heartRateRecords.getQianSleep();
+                            if (checkTime.equals(activity.sleepHourRecord.getDate())) {
+                                deep_check = activity.sleepHourRecord.getDeepSleep();
+                                simple_check = activity.sleepHourRecord.getQianSleep();
                             } else {
                                 String sKCDate = checkTime.replace("_", "-");
                                 String sKDateStr = sKCDate.substring(0,
@@ -313,9 +313,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                     }
                                     activity.dataArray.put(activity.jsonItem);
                                 }
-                                checkTime = activity.heartRateRecords.getDate();
-                                deep_check = activity.heartRateRecords.getDeepSleep();
-                                simple_check = activity.heartRateRecords
+                                checkTime = activity.sleepHourRecord.getDate();
+                                deep_check = activity.sleepHourRecord.getDeepSleep();
+                                simple_check = activity.sleepHourRecord
                                         .getQianSleep();
 
                             }
@@ -333,7 +333,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 activity.userInfoRequest.put("sleepdata",
                                         activity.dataArray);
 
-                                new Thread(new SaveCalorieDataTask2(this)).start();
+                                new Thread(new SaveCalorieDataTask(this)).start();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -519,18 +519,18 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
             return;
         } else if (action.equals("0xF0_cmd")) {
-            if (activity.commandId == 0) {
+            if (activity.callerPartIndex == 0) {
                 activity.bleManager.relayPayload(2, activity.callerNameRest);
-                activity.commandId += 1;
-            } else if (activity.commandId == 1) {
+                activity.callerPartIndex += 1;
+            } else if (activity.callerPartIndex == 1) {
                 activity.bleManager.relayPayload(3, activity.callerNumberBytes);
-                activity.commandId += 1;
-            } else if (activity.commandId == 2) {
+                activity.callerPartIndex += 1;
+            } else if (activity.callerPartIndex == 2) {
                 activity.callerNameBytes = new byte[15];
                 activity.callerNameFirst = new byte[15];
                 activity.callerNameRest = new byte[15];
                 activity.callerNumberBytes = new byte[15];
-                activity.commandId = 0;
+                activity.callerPartIndex = 0;
             }
 
             return;
@@ -833,54 +833,54 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     "");
             String recordDate = activity.dayFormat.format(activity.calendar.getTime());
             // 查找数据库是否有该日的数据
-            if (T2UpActivity.calorieDao.existsOnDate(recordDate)) {
+            if (T2UpActivity.stepAndKmDao.existsOnDate(recordDate)) {
                 LogUtil.debug("realtimeExist", "realtimeExist");
                 // 加一个 身份判断的 看是否是同一个人的数据
-                activity.bleDevices = T2UpActivity.calorieDao
+                activity.stepRecords = T2UpActivity.stepAndKmDao
                         .queryByDate(new String[]{recordDate});
                 // 判断该张用户登陆信息是否是辅带此id卡的
                 int iiBool = 0;
-                for (int iSql = 0; iSql < activity.bleDevices.size(); iSql++) {
-                    activity.calorieRecord = (StepRecord) activity.bleDevices.get(iSql);
-                    if (activity.calorieRecord.getAcount().equals(acountUser)
-                            && activity.calorieRecord.getDeviceId().equals(
+                for (int iSql = 0; iSql < activity.stepRecords.size(); iSql++) {
+                    activity.stepRecord = (StepRecord) activity.stepRecords.get(iSql);
+                    if (activity.stepRecord.getAcount().equals(acountUser)
+                            && activity.stepRecord.getDeviceId().equals(
                             deviceId)) {
-                        activity.calorieRecord.setStep(stepNum);
-                        activity.calorieRecord.setKm(kMNum);
-                        activity.calorieRecord.setCalCount(calNum);
-                        T2UpActivity.calorieDao.update(activity.calorieRecord.getId(),
-                                activity.calorieRecord);
+                        activity.stepRecord.setStep(stepNum);
+                        activity.stepRecord.setKm(kMNum);
+                        activity.stepRecord.setCalCount(calNum);
+                        T2UpActivity.stepAndKmDao.update(activity.stepRecord.getId(),
+                                activity.stepRecord);
                         iiBool += 1;
                     }
                 }
                 if (iiBool == 0) {
-                    activity.calorieRecord = new StepRecord();
-                    activity.calorieRecord.setDate(recordDate);
-                    activity.calorieRecord.setStep(stepNum);
-                    activity.calorieRecord.setKm(kMNum);
-                    activity.calorieRecord.setCalCount(calNum);
-                    activity.calorieRecord.setCalTarget(400);
-                    activity.calorieRecord.setAcount(acountUser);
-                    activity.calorieRecord.setDeviceId(deviceId);
-                    activity.calorieRecord.setUpmark(0);
-                    T2UpActivity.calorieDao.insert(activity.calorieRecord);
+                    activity.stepRecord = new StepRecord();
+                    activity.stepRecord.setDate(recordDate);
+                    activity.stepRecord.setStep(stepNum);
+                    activity.stepRecord.setKm(kMNum);
+                    activity.stepRecord.setCalCount(calNum);
+                    activity.stepRecord.setCalTarget(400);
+                    activity.stepRecord.setAcount(acountUser);
+                    activity.stepRecord.setDeviceId(deviceId);
+                    activity.stepRecord.setUpmark(0);
+                    T2UpActivity.stepAndKmDao.insert(activity.stepRecord);
                 }
             } else {
-                activity.calorieRecord = new StepRecord();
-                activity.calorieRecord.setDate(recordDate);
-                activity.calorieRecord.setStep(stepNum);
-                activity.calorieRecord.setKm(kMNum);
-                activity.calorieRecord.setCalCount(calNum);
-                activity.calorieRecord.setCalTarget(400);
-                activity.calorieRecord.setAcount(acountUser);
-                activity.calorieRecord.setDeviceId(deviceId);
-                activity.calorieRecord.setUpmark(0);
-                T2UpActivity.calorieDao.insert(activity.calorieRecord);
+                activity.stepRecord = new StepRecord();
+                activity.stepRecord.setDate(recordDate);
+                activity.stepRecord.setStep(stepNum);
+                activity.stepRecord.setKm(kMNum);
+                activity.stepRecord.setCalCount(calNum);
+                activity.stepRecord.setCalTarget(400);
+                activity.stepRecord.setAcount(acountUser);
+                activity.stepRecord.setDeviceId(deviceId);
+                activity.stepRecord.setUpmark(0);
+                T2UpActivity.stepAndKmDao.insert(activity.stepRecord);
             }
-            float sKFloat = activity.calorieRecord.getKm();
-            String KM = "" + activity.calorieRecord.getKm();
+            float sKFloat = activity.stepRecord.getKm();
+            String KM = "" + activity.stepRecord.getKm();
             if (KM.length() > 10) {
-                BigDecimal b = new BigDecimal(activity.calorieRecord.getKm());
+                BigDecimal b = new BigDecimal(activity.stepRecord.getKm());
                 float f6 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();// 四舍五入
 
                 sKFloat = f6;
@@ -889,11 +889,11 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             try {
                 activity.jsonItem.put("activitycal", 0);
                 activity.jsonItem.put("calmcalorie", 0);
-                activity.jsonItem.put("totalcalorie", activity.calorieRecord.getCalCount());
-                activity.jsonItem.put("targetcalorie", activity.calorieRecord.getCalTarget());
+                activity.jsonItem.put("totalcalorie", activity.stepRecord.getCalCount());
+                activity.jsonItem.put("targetcalorie", activity.stepRecord.getCalTarget());
                 activity.jsonItem.put("time", recordDate.replace("_", "-"));
                 activity.jsonItem.put("totalkilometer", sKFloat);
-                activity.jsonItem.put("totalstep", activity.calorieRecord.getStep());
+                activity.jsonItem.put("totalstep", activity.stepRecord.getStep());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -910,7 +910,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new Thread(new SaveCalorieDataTask3(this)).start();
+            new Thread(new SaveCalorieDataTask(this)).start();
 
         } else if (action.equals("0xDH_cmd")) {
             // 历史步数记录数据
@@ -925,56 +925,56 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             LogUtil.info("0xDH_cmd sKCDate == " + activity.responseBuffer);
             if (!activity.responseBuffer.equals("")) {
                 // 查找数据库是否有该日的数据
-                if (T2UpActivity.calorieDao.existsOnDate(activity.responseBuffer)) {
+                if (T2UpActivity.stepAndKmDao.existsOnDate(activity.responseBuffer)) {
                     // 加一个 身份判断的 看是否是同一个人的数据
-                    activity.bleDevices = T2UpActivity.calorieDao
+                    activity.stepRecords = T2UpActivity.stepAndKmDao
                             .queryByDate(new String[]{activity.responseBuffer});
                     // 判断该张用户登陆信息是否是辅带此id卡的
                     int iiBool = 0;
-                    for (int iSql = 0; iSql < activity.bleDevices.size(); iSql++) {
-                        activity.calorieRecord = (StepRecord) activity.bleDevices.get(iSql);
-                        if (activity.calorieRecord.getAcount().equals(
+                    for (int iSql = 0; iSql < activity.stepRecords.size(); iSql++) {
+                        activity.stepRecord = (StepRecord) activity.stepRecords.get(iSql);
+                        if (activity.stepRecord.getAcount().equals(
                                 acountUser)
-                                && activity.calorieRecord.getDeviceId().equals(
+                                && activity.stepRecord.getDeviceId().equals(
                                 deviceId)) {
-                            if (stepNum >= activity.calorieRecord.getStep()) {
-                                activity.calorieRecord.setStep(stepNum);
+                            if (stepNum >= activity.stepRecord.getStep()) {
+                                activity.stepRecord.setStep(stepNum);
                             }
-                            if (kMNum >= activity.calorieRecord.getKm()) {
-                                activity.calorieRecord.setKm(kMNum);
+                            if (kMNum >= activity.stepRecord.getKm()) {
+                                activity.stepRecord.setKm(kMNum);
                             }
-                            if (calNum >= activity.calorieRecord.getCalCount()) {
-                                activity.calorieRecord.setCalCount(calNum);
+                            if (calNum >= activity.stepRecord.getCalCount()) {
+                                activity.stepRecord.setCalCount(calNum);
                             }
-                            T2UpActivity.calorieDao.update(
-                                    activity.calorieRecord.getId(),
-                                    activity.calorieRecord);
+                            T2UpActivity.stepAndKmDao.update(
+                                    activity.stepRecord.getId(),
+                                    activity.stepRecord);
                             iiBool += 1;
                         }
                     }
                     if (iiBool == 0) {
-                        activity.calorieRecord = new StepRecord();
-                        activity.calorieRecord.setDate(activity.responseBuffer);
-                        activity.calorieRecord.setStep(stepNum);
-                        activity.calorieRecord.setKm(kMNum);
-                        activity.calorieRecord.setCalCount(calNum);
-                        activity.calorieRecord.setCalTarget(400);
-                        activity.calorieRecord.setAcount(acountUser);
-                        activity.calorieRecord.setDeviceId(deviceId);
-                        activity.calorieRecord.setUpmark(0);
-                        T2UpActivity.calorieDao.insert(activity.calorieRecord);
+                        activity.stepRecord = new StepRecord();
+                        activity.stepRecord.setDate(activity.responseBuffer);
+                        activity.stepRecord.setStep(stepNum);
+                        activity.stepRecord.setKm(kMNum);
+                        activity.stepRecord.setCalCount(calNum);
+                        activity.stepRecord.setCalTarget(400);
+                        activity.stepRecord.setAcount(acountUser);
+                        activity.stepRecord.setDeviceId(deviceId);
+                        activity.stepRecord.setUpmark(0);
+                        T2UpActivity.stepAndKmDao.insert(activity.stepRecord);
                     }
                 } else {
-                    activity.calorieRecord = new StepRecord();
-                    activity.calorieRecord.setDate(activity.responseBuffer);
-                    activity.calorieRecord.setStep(stepNum);
-                    activity.calorieRecord.setKm(kMNum);
-                    activity.calorieRecord.setCalCount(calNum);
-                    activity.calorieRecord.setCalTarget(400);
-                    activity.calorieRecord.setAcount(acountUser);
-                    activity.calorieRecord.setDeviceId(deviceId);
-                    activity.calorieRecord.setUpmark(0);
-                    T2UpActivity.calorieDao.insert(activity.calorieRecord);
+                    activity.stepRecord = new StepRecord();
+                    activity.stepRecord.setDate(activity.responseBuffer);
+                    activity.stepRecord.setStep(stepNum);
+                    activity.stepRecord.setKm(kMNum);
+                    activity.stepRecord.setCalCount(calNum);
+                    activity.stepRecord.setCalTarget(400);
+                    activity.stepRecord.setAcount(acountUser);
+                    activity.stepRecord.setDeviceId(deviceId);
+                    activity.stepRecord.setUpmark(0);
+                    T2UpActivity.stepAndKmDao.insert(activity.stepRecord);
                 }
             } else {
                 // Without a requested day there is no record to store or upload.
@@ -984,11 +984,11 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             try {
                 activity.jsonItem.put("activitycal", 0);
                 activity.jsonItem.put("calmcalorie", 0);
-                activity.jsonItem.put("totalcalorie", activity.calorieRecord.getCalCount());
-                activity.jsonItem.put("targetcalorie", activity.calorieRecord.getCalTarget());
+                activity.jsonItem.put("totalcalorie", activity.stepRecord.getCalCount());
+                activity.jsonItem.put("targetcalorie", activity.stepRecord.getCalTarget());
                 activity.jsonItem.put("time", activity.responseBuffer.replace("_", "-"));
-                activity.jsonItem.put("totalkilometer", activity.calorieRecord.getKm());
-                activity.jsonItem.put("totalstep", activity.calorieRecord.getStep());
+                activity.jsonItem.put("totalkilometer", activity.stepRecord.getKm());
+                activity.jsonItem.put("totalstep", activity.stepRecord.getStep());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1005,7 +1005,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new Thread(new SaveCalorieDataTask4(this)).start();
+            new Thread(new SaveCalorieDataTask(this)).start();
 
         }
 

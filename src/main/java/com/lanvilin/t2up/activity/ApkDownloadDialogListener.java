@@ -29,6 +29,6 @@ class ApkDownloadDialogListener implements DialogInterface.OnClickListener {
 		localRequest.setTitle("Fii Life");
 		localRequest.setNotificationVisibility(1);
 		localRequest.setVisibleInDownloadsUi(true);
-		activity.lastSyncTime = localDownloadManager.enqueue(localRequest);
+		activity.downloadId = localDownloadManager.enqueue(localRequest);
 	}
 }

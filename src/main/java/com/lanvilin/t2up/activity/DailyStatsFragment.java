@@ -51,7 +51,7 @@ public class DailyStatsFragment extends Fragment implements
     private View rootView;
     Context context;
     private ArrayList records;
-    private ArrayList healthRecords;
+    private ArrayList stepRecords;
     private ImageView[] pageIndicators;
     private View sportsPage;
     private View caloriePage;
@@ -101,7 +101,7 @@ public class DailyStatsFragment extends Fragment implements
     Dialog loadingDialog;
     PullToRefreshScrollView refreshView;
 
-    private StepRecord healthRecord;
+    private StepRecord stepRecord;
 
     /**
      * Ignores out-of-range indices and the page already selected, so exactly one indicator stays
@@ -131,7 +131,7 @@ public class DailyStatsFragment extends Fragment implements
         if (!selectedDate.equals("")) {
             dayRecords.clear();
             calorieCount = 0;
-            records = T2UpActivity.stepDao
+            records = T2UpActivity.calorieDao
                     .queryByDate(new String[] { selectedDate });
             String devAddStr = ((String) PrefsHelper.getValue(context, "deviceID", ""));
             String ownerStr = ((String) PrefsHelper.getValue(context, "acount", ""));
@@ -175,8 +175,8 @@ public class DailyStatsFragment extends Fragment implements
             for (int j = 0; j < dayRecords.size(); j++) {
 
                 for (int i = 0; i < dayRecords.size() - 1 - j; i++) {
-                    leftEntry = (IntPair) dayRecords.get(i);
-                    rightEntry = (IntPair) dayRecords.get(i + 1);
+                    leftEntry = dayRecords.get(i);
+                    rightEntry = dayRecords.get(i + 1);
                     if (leftEntry.getFirst() > rightEntry.getFirst()) {
                         dayRecords.set(i, rightEntry);
                         dayRecords.set(i + 1, leftEntry);
@@ -188,21 +188,21 @@ public class DailyStatsFragment extends Fragment implements
             int calTarget = 400;
             int stepNum = 0;
             float distance = 0;
-            healthRecords = T2UpActivity.calorieDao
+            stepRecords = T2UpActivity.stepAndKmDao
                     .queryByDate(new String[] { selectedDate });
-            for (int i = 0; i < healthRecords.size(); i++) {
-                healthRecord = (StepRecord) healthRecords.get(i);
-                if (healthRecord.getDeviceId().equals(devAddStr)
-                        && healthRecord.getAcount().equals(ownerStr)) {
-                    calTarget = healthRecord.getCalTarget();
+            for (int i = 0; i < stepRecords.size(); i++) {
+                stepRecord = (StepRecord) stepRecords.get(i);
+                if (stepRecord.getDeviceId().equals(devAddStr)
+                        && stepRecord.getAcount().equals(ownerStr)) {
+                    calTarget = stepRecord.getCalTarget();
                     // Targets under 20, including 0 and negatives, fall back to 400. This keeps
                     // the divisions below from dividing by zero.
                     if (calTarget < 20) {
                         calTarget = 400;
                     }
-                    stepNum = healthRecord.getStep();
-                    distance = healthRecord.getKm();
-                    calorieCount = healthRecord.getCalCount();
+                    stepNum = stepRecord.getStep();
+                    distance = stepRecord.getKm();
+                    calorieCount = stepRecord.getCalCount();
                 }
             }
             LogUtil.log("f1calorieCount", "calorieCount== " + calorieCount);

@@ -11,7 +11,7 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.handler.activity.guideLayout.setVisibility(8);
+        this.handler.activity.guideLayout.setVisibility(View.GONE);
         this.handler.activity.guideImage.setImageResource(0);
     }
 }

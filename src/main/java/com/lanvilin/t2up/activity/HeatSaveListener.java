@@ -1,5 +1,6 @@
 package com.lanvilin.t2up.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -35,14 +36,14 @@ class HeatSaveListener implements HeatListener
     String account = (String)PrefsHelper.getValue(fragment.context, "acount", "");
     Intent intent = new Intent("user_info");
     fragment.context.sendBroadcast(intent);
-    SharedPreferences.Editor editor = fragment.context.getSharedPreferences("data", 0).edit();
+    SharedPreferences.Editor editor = fragment.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
     // ScrollToHeatRunnable reads this key back, falling back to 400 when it is unset.
     editor.putInt("calorie_tar", heat);
     // commit() writes synchronously, so the value is stored before any record is touched.
     editor.commit();
-    if (T2UpActivity.calorieDao.existsOnDate(date))
+    if (T2UpActivity.stepAndKmDao.existsOnDate(date))
     {
-      fragment.records = T2UpActivity.calorieDao.queryByDate(new String[] { date });
+      fragment.records = T2UpActivity.stepAndKmDao.queryByDate(new String[] { date });
       int count = 0;
       // Every record matching both device and account is updated; count records how many matched.
       for (int j = 0; j < fragment.records.size(); j++)
@@ -53,7 +54,7 @@ class HeatSaveListener implements HeatListener
           fragment.heatRecord.setCalTarget(heat);
           // Upmark is reset to 0 whenever the target changes, on both update and insert.
           fragment.heatRecord.setUpmark(0);
-          T2UpActivity.calorieDao.update(fragment.heatRecord.getId(), fragment.heatRecord);
+          T2UpActivity.stepAndKmDao.update(fragment.heatRecord.getId(), fragment.heatRecord);
           count++;
         }
       }
@@ -66,7 +67,7 @@ class HeatSaveListener implements HeatListener
         fragment.heatRecord.setAcount(account);
         fragment.heatRecord.setDeviceId(deviceId);
         fragment.heatRecord.setUpmark(0);
-        T2UpActivity.calorieDao.insert(fragment.heatRecord);
+        T2UpActivity.stepAndKmDao.insert(fragment.heatRecord);
       }
     }
     else
@@ -78,7 +79,7 @@ class HeatSaveListener implements HeatListener
       fragment.heatRecord.setAcount(account);
       fragment.heatRecord.setDeviceId(deviceId);
       fragment.heatRecord.setUpmark(0);
-      T2UpActivity.calorieDao.insert(fragment.heatRecord);
+      T2UpActivity.stepAndKmDao.insert(fragment.heatRecord);
     }
   }
 }

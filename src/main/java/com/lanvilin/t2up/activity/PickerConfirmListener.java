@@ -1,5 +1,6 @@
 package com.lanvilin.t2up.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class PickerConfirmListener implements View.OnClickListener {
 						.valueOf(infoActivity.wheelView.getCurrentItem())]
 						+ "kg");
 				SharedPreferences preferences = infoActivity
-						.getSharedPreferences("data", 0);
+						.getSharedPreferences("data", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("weight", choices[Integer
 						.valueOf(infoActivity.wheelView.getCurrentItem())]);
@@ -32,7 +33,7 @@ class PickerConfirmListener implements View.OnClickListener {
 						.valueOf(infoActivity.wheelView.getCurrentItem())]
 						+ "cm");
 				SharedPreferences preferences = infoActivity
-						.getSharedPreferences("data", 0);
+						.getSharedPreferences("data", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("height", choices[Integer
 						.valueOf(infoActivity.wheelView.getCurrentItem())]);

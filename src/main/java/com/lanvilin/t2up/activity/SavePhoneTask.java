@@ -9,6 +9,6 @@ class SavePhoneTask implements Runnable {
 
     @Override
     public void run() {
-        this.handler.activity.postRequest(this.handler.activity.sleepJson, "savaPhone.jsp");
+        this.handler.activity.postRequest(this.handler.activity.phoneInfoRequest, "savaPhone.jsp");
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvilin.t2up.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class ScrollToHeatRunnable
@@ -15,7 +16,7 @@ class ScrollToHeatRunnable
   @Override
   public void run()
   {
-    SharedPreferences sharedPreferences = fragment.context.getSharedPreferences("data", 0);
+    SharedPreferences sharedPreferences = fragment.context.getSharedPreferences("data", Context.MODE_PRIVATE);
     // Offset is unitSize per 10 calories, minus two units. With target 405 and unitSize 10: 10 *
     // 40 - 20 = 380, since 405 / 10 truncates to 40.
     fragment.heatScroll.scrollTo(fragment.unitSize * (sharedPreferences.getInt("calorie_tar", 400) / 10) - 2 * fragment.unitSize, 0);

@@ -181,7 +181,7 @@ public class SleepDayFragment extends Fragment
 			totalSleep =0;
 			deepSleep =0;
 			// Durations are in seconds: 5400 gives 1 h (5400/3600) and 30 m (5400/60%60).
-			records=T2UpActivity.heartRateDao.queryByDate(new String[]{dateKey});
+			records=T2UpActivity.sleepHourDao.queryByDate(new String[]{dateKey});
 			
 			String mDeviceId = (String) PrefsHelper.getValue(hostContext, "deviceID", "");
 			String mAcount = (String)PrefsHelper.getValue(hostContext, "acount", "");
@@ -203,7 +203,7 @@ public class SleepDayFragment extends Fragment
 					barEntry.setFirst(barValue);
 					// Bar height is 3.5 units per hour of sleep: 3600 s at unitSize 30 gives 105
 					// px.
-					barEntry.setSecond((int) (unitSize*3.5f*((float)(currentRecord.getDeepSleep()/3600f))));
+					barEntry.setSecond((int) (unitSize*3.5f*(currentRecord.getDeepSleep()/3600f)));
 					deepSleepList.add(barEntry);
 					LogUtil.debug("deep","deep-dateHour--"+dateHour);
 				}
@@ -215,7 +215,7 @@ public class SleepDayFragment extends Fragment
 			records.clear();
 			currentRecord = new SleepHourRecord();
 			shallowSleep=0;
-			records=T2UpActivity.heartRateDao.queryByDate(new String[]{dateKey});
+			records=T2UpActivity.sleepHourDao.queryByDate(new String[]{dateKey});
 			for(int i=0;i<records.size();i++){
 				currentRecord = (SleepHourRecord) records.get(i);
 				if(currentRecord.getAcount().equals(mAcount) && currentRecord.getDeviceId().equals(mDeviceId)){
@@ -227,7 +227,7 @@ public class SleepDayFragment extends Fragment
 					barValue = (int) (unitSize*dateHour*0.85f+unitSize*0.7f);
 					barEntry = new IntPair();
 					barEntry.setFirst(barValue);
-					barEntry.setSecond((int) (unitSize*3.5f*((float)(currentRecord.getQianSleep()/3600f))));
+					barEntry.setSecond((int) (unitSize*3.5f*(currentRecord.getQianSleep()/3600f)));
 					shallowSleepList.add(barEntry);
 					
 				}
@@ -238,36 +238,36 @@ public class SleepDayFragment extends Fragment
 			// If several daily records match, the last one's target wins.
 			dailyRecords=T2UpActivity.sleepDao.queryByDate(new String[]{dateKey});
 			LogUtil.debug("days", "days--" + dailyRecords.size());
-			int tartar=0;
+			int targetSleep=0;
 			for(int i=0;i<dailyRecords.size();i++){
 				dayRecord = (SleepRecord) dailyRecords.get(i);
 				if(dayRecord.getDeviceId().equals(mDeviceId) &&dayRecord.getAcount().equals(mAcount)){
-					tartar=  dayRecord.getTarSleep();
+					targetSleep=  dayRecord.getTarSleep();
 				}
 			}
-			LogUtil.print("tartar tartar tartar tartar == "+tartar);
+			LogUtil.print("targetSleep == "+targetSleep);
 			// A zero target (nothing stored for this day) becomes 48 ten-minute units, that is 8
 			// h. This also keeps the divisions below from dividing by zero.
-			if(tartar==0)	tartar=48;
+			if(targetSleep==0)	targetSleep=48;
 			if(T2UpActivity.currentMode==2){
 				T2UpActivity.selectedIndex = 0;
 				// Integer division, so this holds once slept minutes reach the target minutes, and
 				// the ring stops at a full circle.
-				if((totalSleep/60)/(tartar*10)>=1){
+				if((totalSleep/60)/(targetSleep*10)>=1){
 					// The result is a percentage: 480 min slept with target 48 gives 480*10/48 =
 					// 100.
-					circleView.setSleepCom((totalSleep/60)*10 / tartar);
+					circleView.setSleepCom((totalSleep/60)*10 / targetSleep);
 					T2UpActivity.timerCount = 360;
 				}else{
-					circleView.setSleepCom((totalSleep/60)*10 /tartar);
+					circleView.setSleepCom((totalSleep/60)*10 /targetSleep);
 					// Converts the percentage to degrees: 100% gives 100*360/100 = 360.
-					T2UpActivity.timerCount = (totalSleep/60)*10 / tartar *360 /100;
+					T2UpActivity.timerCount = (totalSleep/60)*10 / targetSleep *360 /100;
 				}
 				
 			}
 			// Target is in ten-minute units: 48 gives 48/6 = 8 h and 48%6*10 = 0 m.
-			Vp_2_View.totalSleepHours = tartar/6;
-			Vp_2_View.totalSleepMinutes=tartar%6*10;
+			Vp_2_View.totalSleepHours = targetSleep/6;
+			Vp_2_View.totalSleepMinutes=targetSleep%6*10;
 			sleepSummaryView.setShallow_sleep_h(shallowSleep/3600);
 			sleepSummaryView.setShallow_sleep_m(shallowSleep/60%60);
 			lineChart.setShallow_sleep_h(shallowSleep/3600);

@@ -72,10 +72,10 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     /**
      * These DAOs are static and recreated in onCreate. They are closed in onDestroy.
      */
-    public static CalorieDao stepDao = new CalorieDao();
+    public static CalorieDao calorieDao = new CalorieDao();
     public static SleepDao sleepDao = new SleepDao();
-    public static SleepHourDao heartRateDao = new SleepHourDao();
-    public static StepAndKmDao calorieDao = new StepAndKmDao();
+    public static SleepHourDao sleepHourDao = new SleepHourDao();
+    public static StepAndKmDao stepAndKmDao = new StepAndKmDao();
     /**
      * Set by onCheckedChanged to 0, 2 or 4 depending on the selected tab.
      */
@@ -103,16 +103,16 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     RelativeLayout guideLayout;
     View bindView;
     Context context;
-    CalorieRecord stepRecords;
-    SleepHourRecord heartRateRecords;
+    CalorieRecord calorieRecord;
+    SleepHourRecord sleepHourRecord;
     JSONObject userInfoRequest;
     JSONObject jsonItem;
-    JSONObject sleepJson;
+    JSONObject phoneInfoRequest;
     JSONArray dataArray;
-    List deviceList;
+    List calorieHours;
     Calendar calendar;
-    ArrayList bleDevices;
-    StepRecord calorieRecord;
+    ArrayList stepRecords;
+    StepRecord stepRecord;
     int packetCount;
     int packetIndex;
     int packetLength;
@@ -124,7 +124,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     SleepRecord sleepRecord;
     ImageView guideImage;
     ImageView logoImage;
-    int commandId;
+    int callerPartIndex;
     byte[] callerNameBytes;
     byte[] callerNameFirst;
     byte[] callerNameRest;
@@ -144,13 +144,13 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     byte[] wechatContentPart2;
     int bufferIndex;
     byte[] qqTitle;
-    long lastSyncTime;
+    long downloadId;
     private RadioGroup radioGroup;
     private FragmentTransaction fragmentTransaction;
-    DailyStatsFragment stepFragment;
-    private SleepDayFragment heartRateFragment;
-    private SleepTargetFragment sleepFragment;
-    private ProfileFragment calorieFragment;
+    DailyStatsFragment dailyStatsFragment;
+    private SleepDayFragment sleepDayFragment;
+    private SleepTargetFragment sleepTargetFragment;
+    private ProfileFragment profileFragment;
     private RadioButton defaultRadio;
     boolean isBound = false;
     private boolean notificationAccess = false;
@@ -353,22 +353,22 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     }
 
     /**
-     * Only the heart-rate and step fragments are added at start. The sleep and profile fragments
-     * are first attached by replace in onCheckedChanged.
+     * Only the sleep-day and daily-stats fragments are added at start. The target and profile
+     * fragments are first attached by replace in onCheckedChanged.
      */
     private void initFragments() {
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(this);
-        stepFragment = new DailyStatsFragment();
-        heartRateFragment = new SleepDayFragment();
-        sleepFragment = new SleepTargetFragment();
-        calorieFragment = new ProfileFragment();
+        dailyStatsFragment = new DailyStatsFragment();
+        sleepDayFragment = new SleepDayFragment();
+        sleepTargetFragment = new SleepTargetFragment();
+        profileFragment = new ProfileFragment();
         fragmentTransaction = getFragmentManager().beginTransaction();
-        if (!heartRateFragment.isAdded()) {
-            fragmentTransaction.add(R.id.layout, heartRateFragment);
+        if (!sleepDayFragment.isAdded()) {
+            fragmentTransaction.add(R.id.layout, sleepDayFragment);
         }
-        if (!stepFragment.isAdded()) {
-            fragmentTransaction.add(R.id.layout, stepFragment);
+        if (!dailyStatsFragment.isAdded()) {
+            fragmentTransaction.add(R.id.layout, dailyStatsFragment);
         }
         fragmentTransaction.commit();
     }
@@ -418,8 +418,8 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
         String deviceId = (String) PrefsHelper.getValue(this, "deviceID", "");
         String account = (String) PrefsHelper.getValue(this, "acount", "");
         String today = dayFormat.format(Calendar.getInstance().getTime());
-        if (calorieDao.existsOnDate(today.trim())) {
-            ArrayList records = calorieDao.queryByDate(new String[]{today});
+        if (stepAndKmDao.existsOnDate(today.trim())) {
+            ArrayList records = stepAndKmDao.queryByDate(new String[]{today});
             int matches = 0;
             for (int index = 0; index < records.size(); index++) {
                 StepRecord record = (StepRecord) records.get(index);
@@ -436,7 +436,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                 record.setCalCount(0);
                 record.setDeviceId(deviceId);
                 record.setAcount(account);
-                calorieDao.insert(record);
+                stepAndKmDao.insert(record);
             }
         } else {
             StepRecord record = new StepRecord();
@@ -445,7 +445,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
             record.setCalCount(0);
             record.setDeviceId(deviceId);
             record.setAcount(account);
-            calorieDao.insert(record);
+            stepAndKmDao.insert(record);
         }
         if (sleepDao.existsOnDate(today.trim())) {
             ArrayList records = sleepDao.queryByDate(new String[]{today});
@@ -658,30 +658,30 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
             case R.id.radio1:
                 {
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.layout, stepFragment);
+                    fragmentTransaction.replace(R.id.layout, dailyStatsFragment);
                     fragmentTransaction.commit();
                     currentMode = 0;
                     selectedIndex = 0;
                     timerCount = 0;
-                    stepFragment.reload();
+                    dailyStatsFragment.reload();
                     break;
                 }
             case R.id.radio3:
                 {
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.layout, heartRateFragment);
+                    fragmentTransaction.replace(R.id.layout, sleepDayFragment);
                     fragmentTransaction.commit();
                     currentMode = 2;
                     selectedIndex = 0;
                     timerCount = 0;
-                    heartRateFragment.layoutCharts();
-                    heartRateFragment.refreshChart();
+                    sleepDayFragment.layoutCharts();
+                    sleepDayFragment.refreshChart();
                     break;
                 }
             case R.id.radio4:
                 {
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.layout, sleepFragment);
+                    fragmentTransaction.replace(R.id.layout, sleepTargetFragment);
                     fragmentTransaction.commit();
                     break;
                 }
@@ -689,7 +689,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                 {
                     currentMode = 4;
                     fragmentTransaction = getFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.layout, calorieFragment);
+                    fragmentTransaction.replace(R.id.layout, profileFragment);
                     fragmentTransaction.commit();
                     bleManager.relayRefresh();
                     break;
@@ -711,13 +711,13 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
         context = this;
-        stepDao = new CalorieDao();
+        calorieDao = new CalorieDao();
         sleepDao = new SleepDao();
-        heartRateDao = new SleepHourDao();
-        calorieDao = new StepAndKmDao();
+        sleepHourDao = new SleepHourDao();
+        stepAndKmDao = new StepAndKmDao();
         guideImage = (ImageView) findViewById(R.id.image_guide);
         logoImage = (ImageView) findViewById(R.id.imageView1);
-        new Thread(new LoginTask2(this)).start();
+        new Thread(new ReloginTask(this)).start();
         new Thread(new AppVersionTask(this)).start();
         dayFormat = new SimpleDateFormat("yyyy_MM_dd");
         shortDayFormat = new SimpleDateFormat("yy_MM_dd");
@@ -728,7 +728,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
         mainLayout = (RelativeLayout) findViewById(R.id.main_activity_layout);
         guideLayout = (RelativeLayout) findViewById(R.id.layout_guide);
         connectButton = (Button) findViewById(R.id.dev_select_btn_connect);
-        connectButton.setOnClickListener(new ActivityClickListener(this));
+        connectButton.setOnClickListener(new SelectDeviceClickListener(this));
         initFragments();
         timer = new Timer();
         timerTask = new CircleProgressTask(this);
@@ -747,10 +747,10 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     @Override
     protected void onDestroy() {
         timer.cancel();
-        stepDao.close();
-        sleepDao.close();
-        heartRateDao.close();
         calorieDao.close();
+        sleepDao.close();
+        sleepHourDao.close();
+        stepAndKmDao.close();
         bleManager.unbindUartService();
         super.onDestroy();
         unregisterReceiver(actionReceiver);
@@ -786,7 +786,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
     }
 
     /**
-     * Checking radio4 fires onCheckedChanged and shows sleepFragment. If radio4 is already
+     * Checking radio4 fires onCheckedChanged and shows sleepTargetFragment. If radio4 is already
      * checked, nothing changes.
      */
     public void toSet(View view) {

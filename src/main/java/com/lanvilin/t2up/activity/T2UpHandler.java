@@ -1,11 +1,13 @@
 package com.lanvilin.t2up.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.example.util.LogUtil;
 import com.example.util.PrefsHelper;
@@ -36,23 +38,23 @@ class T2UpHandler extends Handler {
                 }
                 break;
             case 12:
-                SharedPreferences prefs = this.activity.getSharedPreferences("data1", 0);
+                SharedPreferences prefs = this.activity.getSharedPreferences("data1", Context.MODE_PRIVATE);
                 boolean isFirst = prefs.getBoolean("isFirst1", false);
                 if(!isFirst) {
                     this.activity.guideImage.setImageResource(R.drawable.guide_page);
-                    this.activity.guideLayout.setVisibility(0);
+                    this.activity.guideLayout.setVisibility(View.VISIBLE);
                     this.activity.guideLayout.bringToFront();
                     this.activity.guideLayout.setOnClickListener(new GuideClickListener(this));
                     LogUtil.debug("savaPhone", "savaPhone");
                     if(Build.MODEL.length() <= 25) {
-                        this.activity.sleepJson = new JSONObject();
+                        this.activity.phoneInfoRequest = new JSONObject();
 
                         try {
-                            this.activity.sleepJson.put("action", "users.savaPhone");
-                            this.activity.sleepJson.put("apptype", AppConfig.platform);
-                            this.activity.sleepJson.put("appkey", AppConfig.apiSecret);
-                            this.activity.sleepJson.put("token", PrefsHelper.getValue(this.activity, "token", ""));
-                            this.activity.sleepJson.put("phoneinfo", Build.MODEL);
+                            this.activity.phoneInfoRequest.put("action", "users.savaPhone");
+                            this.activity.phoneInfoRequest.put("apptype", AppConfig.platform);
+                            this.activity.phoneInfoRequest.put("appkey", AppConfig.apiSecret);
+                            this.activity.phoneInfoRequest.put("token", PrefsHelper.getValue(this.activity, "token", ""));
+                            this.activity.phoneInfoRequest.put("phoneinfo", Build.MODEL);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -60,7 +62,7 @@ class T2UpHandler extends Handler {
                         (new Thread(new SavePhoneTask(this))).start();
                     }
 
-                    SharedPreferences.Editor editor = this.activity.getSharedPreferences("data1", 0).edit();
+                    SharedPreferences.Editor editor = this.activity.getSharedPreferences("data1", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("isFirst1", true);
                     editor.commit();
                 }
@@ -172,11 +174,11 @@ class T2UpHandler extends Handler {
             case 3000:
                 this.activity.isBound = true;
                 this.activity.showToast("绑定成功!");
-                this.activity.bindView.setVisibility(8);
+                this.activity.bindView.setVisibility(View.GONE);
                 this.activity.logoImage.setImageResource(0);
-                this.activity.mainLayout.setVisibility(0);
+                this.activity.mainLayout.setVisibility(View.VISIBLE);
                 this.activity.saveDailyRecords();
-                this.activity.stepFragment.reload();
+                this.activity.dailyStatsFragment.reload();
                 LogUtil.debug("3000", "3000");
                 break;
             case 3001:
@@ -200,11 +202,11 @@ class T2UpHandler extends Handler {
                 break;
             case 7000:
                 this.activity.isBound = true;
-                this.activity.bindView.setVisibility(8);
+                this.activity.bindView.setVisibility(View.GONE);
                 this.activity.logoImage.setImageResource(0);
-                this.activity.mainLayout.setVisibility(0);
+                this.activity.mainLayout.setVisibility(View.VISIBLE);
                 this.activity.saveDailyRecords();
-                this.activity.stepFragment.reload();
+                this.activity.dailyStatsFragment.reload();
                 LogUtil.debug("7000", "7000");
                 break;
             case 7001:

@@ -6,8 +6,8 @@ import android.view.View;
 class TimeScrollTouchListener implements View.OnTouchListener {
 	final SleepTargetFragment fragment;
 	
-	TimeScrollTouchListener(SleepTargetFragment heartTargetFragment) {
-		fragment = heartTargetFragment;
+	TimeScrollTouchListener(SleepTargetFragment sleepTargetFragment) {
+		fragment = sleepTargetFragment;
 	}
 
 	@Override

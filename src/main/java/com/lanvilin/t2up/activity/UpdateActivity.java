@@ -46,7 +46,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 	private TextView versionText;
 	int versionCode = -1;
 	JSONObject pendingJson;
-	long lastCheckTime;
+	long downloadId;
 	int pendingVersion = -1;
 	int deviceVersion = -1;
 	boolean installing = false;

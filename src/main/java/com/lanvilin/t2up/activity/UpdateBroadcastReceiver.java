@@ -42,10 +42,10 @@ class UpdateBroadcastReceiver extends BroadcastReceiver {
 			}
 		} else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 			long downloadId = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			if (downloadId == activity.lastCheckTime) {
+			if (downloadId == activity.downloadId) {
 				DownloadManager downloadManager = (DownloadManager) arg0.getSystemService("download");
 				Intent install = new Intent(Intent.ACTION_VIEW);
-				install.setDataAndType(downloadManager.getUriForDownloadedFile(activity.lastCheckTime),
+				install.setDataAndType(downloadManager.getUriForDownloadedFile(activity.downloadId),
 						"application/vnd.android.package-archive");
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// A failed download has no file to install.

@@ -36,6 +36,6 @@ class UpdateDownloadDialogListener implements DialogInterface.OnClickListener {
 
 		localRequest.setVisibleInDownloadsUi(true);
 
-		activity.lastCheckTime = localDownloadManager.enqueue(localRequest);
+		activity.downloadId = localDownloadManager.enqueue(localRequest);
 	}
 }

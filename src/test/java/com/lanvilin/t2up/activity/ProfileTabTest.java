@@ -59,7 +59,7 @@ public class ProfileTabTest extends BoundScreenTest {
         leaveRuler(page.findViewById(R.id.heat_hsv), unit * 58);
         assertEquals(600, PrefsHelper.getValue(screen.activity, "calorie_tar", 0));
         String today = new SimpleDateFormat("yyyy_MM_dd").format(new Date());
-        assertEquals(600, today(T2UpActivity.calorieDao.queryByDate(today), StepRecord.class).getCalTarget());
+        assertEquals(600, today(T2UpActivity.stepAndKmDao.queryByDate(today), StepRecord.class).getCalTarget());
         Phone.waitFor(() -> screen.phone.band.frames.size() > written && screen.lastFrame()[2] == 0x12);
         assertEquals(600, (screen.lastFrame()[10] & 0xff) * 256 + (screen.lastFrame()[11] & 0xff));
 

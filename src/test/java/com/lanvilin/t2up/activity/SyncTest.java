@@ -33,7 +33,7 @@ public class SyncTest extends BoundScreenTest {
                 frame(0xBA, 0x0D, 0xCD, 0, 0x00, 0x13, 0x88, 0, 0x00, 0x0C, 0x80, 0, 0x00, 0x01, 0x2C),
                 frame(0xBA, 0x05, 0xB8, 0, 0, 0, 2), frame(0xBA, 0x05, 0xB9, 60, 40, 100, 80),
                 frame(0xBA, 0x01, 0xBA), frame(0xBA, 0x01, 0xBB));
-        MainScreen.pull(screen.activity.stepFragment.refreshView);
+        MainScreen.pull(screen.activity.dailyStatsFragment.refreshView);
         Phone.waitFor(() -> screen.phone.server.received("Sleep.sendCountSleep").size() > 0
                 && screen.phone.server.received("Sleep.sendSleep").size() > 0);
 
@@ -41,12 +41,12 @@ public class SyncTest extends BoundScreenTest {
         String yesterday = new SimpleDateFormat("yyyy_MM_dd").format(new Date(System.currentTimeMillis() - 86400000L));
         int calories = 0, deep = 0, light = 0;
         for (String day : new String[]{today, yesterday}) {
-            for (Object row : T2UpActivity.stepDao.queryByDate(day)) {
+            for (Object row : T2UpActivity.calorieDao.queryByDate(day)) {
                 if (((CalorieRecord) row).getAcount().equals(MainScreen.EMAIL)) {
                     calories += ((CalorieRecord) row).getCal();
                 }
             }
-            for (Object row : T2UpActivity.heartRateDao.queryByDate(day)) {
+            for (Object row : T2UpActivity.sleepHourDao.queryByDate(day)) {
                 if (((SleepHourRecord) row).getAcount().equals(MainScreen.EMAIL)) {
                     deep += ((SleepHourRecord) row).getDeepSleep();
                     light += ((SleepHourRecord) row).getQianSleep();
@@ -57,7 +57,7 @@ public class SyncTest extends BoundScreenTest {
         assertEquals(240, deep);
         assertEquals(320, light);
         StepRecord day = null;
-        for (Object row : T2UpActivity.calorieDao.queryByDate(today)) {
+        for (Object row : T2UpActivity.stepAndKmDao.queryByDate(today)) {
             if (((StepRecord) row).getAcount().equals(MainScreen.EMAIL)) {
                 day = (StepRecord) row;
             }
@@ -94,7 +94,7 @@ public class SyncTest extends BoundScreenTest {
             }
         }
         assertEquals(240, uploadedDeep);
-        String ring = MainScreen.drawn(screen.activity.stepFragment.getView().findViewById(com.lanvilin.t2up.R.id.circle_f1));
+        String ring = MainScreen.drawn(screen.activity.dailyStatsFragment.getView().findViewById(com.lanvilin.t2up.R.id.circle_f1));
         assertTrue(ring, ring.contains("300") && ring.contains("5000步"));
     }
 
@@ -102,7 +102,7 @@ public class SyncTest extends BoundScreenTest {
     public void lowBatteryShowsItsAlertInsteadOfSyncing() {
         screen.phone.band.answer(frame(0xBA, 0x02, 0x82, 4));
         int written = screen.phone.band.frames.size();
-        MainScreen.pull(screen.activity.stepFragment.refreshView);
+        MainScreen.pull(screen.activity.dailyStatsFragment.refreshView);
         Phone.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("手环电量低于10%,请及时充电。", ShadowToast.getTextOfLatestToast());
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());

@@ -53,19 +53,19 @@ public class TabsTest extends BoundScreenTest {
         row.setKm(km);
         row.setAcount(MainScreen.EMAIL);
         row.setDeviceId(Phone.BAND_ADDRESS);
-        T2UpActivity.calorieDao.insert(row);
+        T2UpActivity.stepAndKmDao.insert(row);
         CalorieRecord hour = new CalorieRecord();
         hour.setDate(date + "_03");
         hour.setCal(calories * 10);
         hour.setAcount(MainScreen.EMAIL);
         hour.setDeviceId(Phone.BAND_ADDRESS);
-        T2UpActivity.stepDao.insert(hour);
+        T2UpActivity.calorieDao.insert(hour);
     }
 
     @Test
     public void activityTabShowsTheDayAndMovesBetweenDays() {
         stepRow(day(-1), 300, 5000, 3.2f);
-        DailyStatsFragment tab = screen.activity.stepFragment;
+        DailyStatsFragment tab = screen.activity.dailyStatsFragment;
         tab.getView().findViewById(R.id.f1_btn_left).performClick();
         String ring = MainScreen.drawn(tab.getView().findViewById(R.id.circle_f1));
         assertTrue(ring, ring.contains("300") && ring.contains("目标完成75%") && ring.contains("5000步") && ring.contains("3.2公里"));
@@ -111,7 +111,7 @@ public class TabsTest extends BoundScreenTest {
         row.setQianSleep(light);
         row.setAcount(MainScreen.EMAIL);
         row.setDeviceId(Phone.BAND_ADDRESS);
-        T2UpActivity.heartRateDao.insert(row);
+        T2UpActivity.sleepHourDao.insert(row);
     }
 
     @Test

@@ -44,16 +44,16 @@ public class UpdateTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadManager downloads = screen.activity.getSystemService(DownloadManager.class);
         Phone.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
-        assertEquals(AppConfig.apkUrl, shadowOf(shadowOf(downloads).getRequest(screen.activity.lastSyncTime)).getUri().toString());
+        assertEquals(AppConfig.apkUrl, shadowOf(shadowOf(downloads).getRequest(screen.activity.downloadId)).getUri().toString());
 
         Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, screen.activity.lastSyncTime);
-        shadowOf(shadowOf(downloads).getRequest(screen.activity.lastSyncTime)).setStatus(DownloadManager.STATUS_FAILED);
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, screen.activity.downloadId);
+        shadowOf(shadowOf(downloads).getRequest(screen.activity.downloadId)).setStatus(DownloadManager.STATUS_FAILED);
         screen.activity.sendBroadcast(complete);
         Phone.waitFor(() -> true);
         assertNull(shadowOf(screen.phone.app).getNextStartedActivity());
 
-        shadowOf(shadowOf(downloads).getRequest(screen.activity.lastSyncTime)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(shadowOf(downloads).getRequest(screen.activity.downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         screen.activity.sendBroadcast(complete);
         Phone.waitFor(() -> true);
         Intent install = shadowOf(screen.phone.app).getNextStartedActivity();

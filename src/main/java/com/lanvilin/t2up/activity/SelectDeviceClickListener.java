@@ -3,10 +3,10 @@ package com.lanvilin.t2up.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ActivityClickListener implements OnClickListener {
+class SelectDeviceClickListener implements OnClickListener {
 	final T2UpActivity activity;
 
-	ActivityClickListener(T2UpActivity activity) {
+	SelectDeviceClickListener(T2UpActivity activity) {
 		this.activity = activity;
 	}
 
