@@ -407,7 +407,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			// The initial weight scroll offset is applied only on the first visit, so a returning
 			// user keeps their position.
 			if (weightInitCount == 0) {
-				weightScrollView.post(new ScrollOffsetTask(this));
+				weightScrollView.post(new ScrollWeightTask(this));
 				weightInitCount++;
 			}
 		} else if (pageStep.get() == 3) {
@@ -492,7 +492,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				.getDefaultDisplay().getHeight() / 3 + unitSize, 0, 0);
 		weightView = (Weight_View) this.findViewById(R.id.weight_view);
 		weightScrollView = (Weight_ObservableHorizontalScrollView) findViewById(R.id.hori_scrollview);
-		weightScrollView.setOnTouchListener(new ViewTouchUpListener(this));
+		weightScrollView.setOnTouchListener(new WeightTouchUpListener(this));
 		weightScrollView.setOnHorizontalScrollStopListner(new WeightIndexListener(this));
 		weightScrollView.setPadding(
 				0,
@@ -510,17 +510,17 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		heightView = (Height_View) this.findViewById(R.id.height_view);
 		heightScrollView = (ObservableScrollView) this
 				.findViewById(R.id.scrollView_height);
-		heightScrollView.setOnTouchListener(new UpTouchListener(this));
+		heightScrollView.setOnTouchListener(new HeightTouchUpListener(this));
 		heightScrollView.setOnScrollStopListner(new HeightUpdateListener(this));
 		heightScrollView.setPadding(0, unitSize * 6, 0, unitSize * 6);
-		heightScrollView.post(new ScrollToCenterTask(this));
+		heightScrollView.post(new ScrollHeightTask(this));
 	}
 
 	private void initDay() {
 		dayView = (Day_View) this.findViewById(R.id.day_view);
 		dayScrollView = (Day_ObservableHorizontalScrollView) findViewById(R.id.day_horizontalScrollView);
 		dayScrollView.setPadding(0, unitSize, 0, 0);
-		dayScrollView.setOnTouchListener(new ScrollerTouchUpListener(this));
+		dayScrollView.setOnTouchListener(new DayTouchUpListener(this));
 		dayScrollView.setOnDayHorizontalScrollStopListner(new DayChangeListener(this));
 	}
 
@@ -528,8 +528,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		monthView = (Month_View) this.findViewById(R.id.month_view);
 		monthScrollView = (Month_ObservableHorizontalScrollView) findViewById(R.id.month_horizontalScrollView);
 		monthScrollView.setPadding(0, unitSize, 0, 0);
-		monthScrollView.setOnTouchListener(new PickerTouchUpListener(this));
-		monthScrollView.setOnMonthHorizontalScrollStopListner(new MonthYearChangeListener(this));
+		monthScrollView.setOnTouchListener(new MonthTouchUpListener(this));
+		monthScrollView.setOnMonthHorizontalScrollStopListner(new MonthChangeListener(this));
 	}
 
 	private void initYear() {
@@ -537,7 +537,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		yearView.setMaxYear(maxYear);
 		yearScrollView = (Year_ObservableHorizontalScrollView) findViewById(R.id.year_horizontalScrollView);
 		yearScrollView.setPadding(0, unitSize * 11, 0, 0);
-		yearScrollView.setOnTouchListener(new WheelTouchUpListener(this));
+		yearScrollView.setOnTouchListener(new YearTouchUpListener(this));
 		yearScrollView.setOnYearHorizontalScrollStopListner(new YearChangeListener(this));
 	}
 

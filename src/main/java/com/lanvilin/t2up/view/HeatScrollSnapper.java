@@ -13,8 +13,8 @@ class HeatScrollSnapper implements Runnable {
 	 */
 	@Override
 	public void run() {
-		int newY = os.getScrollX();
-		if (os.lastScrollX - newY == 0) { // 最终停下来了
+		int newX = os.getScrollX();
+		if (os.lastScrollX - newX == 0) { // 最终停下来了
 			if (os.listener != null) { // 监听器不为空时回调
 				if (((float) os.lastScrollX / os.unit) % 1 >= 0.5) {
 					int currentIndex = os.lastScrollX / os.unit + 3;

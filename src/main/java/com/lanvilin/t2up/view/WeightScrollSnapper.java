@@ -13,8 +13,8 @@ class WeightScrollSnapper implements Runnable {
 	 */
 	@Override
 	public void run() {
-		int newY = os.getScrollX();
-		if (os.lastScrollX - newY == 0) { // 最终停下来了
+		int newX = os.getScrollX();
+		if (os.lastScrollX - newX == 0) { // 最终停下来了
 			if (os.weightStopListener != null) { // 监听器不为空时回调
 				if (os.scrollRange > os.lastScrollX) {// 滚动位置在基准左侧
 					// At or past 15 units left of scrollRange it reports 35 and scrolls to 3

@@ -1,10 +1,10 @@
 package com.lanvilin.t2up.setting;
 
-class ScrollToCenterTask implements Runnable {
+class ScrollHeightTask implements Runnable {
 
     final SettingActivity activity;
 
-    ScrollToCenterTask(SettingActivity activity) {
+    ScrollHeightTask(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -3,21 +3,21 @@ package com.lanvilin.t2up.setting;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PickerTouchUpListener implements View.OnTouchListener {
+class DayTouchUpListener implements View.OnTouchListener {
 
     final SettingActivity activity;
 
-    PickerTouchUpListener(SettingActivity activity) {
+    DayTouchUpListener(SettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only a finger lift starts the month stop check; returning false leaves the touch to the
+        // Only a finger lift starts the day stop check; returning false leaves the touch to the
         // scroll view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            activity.monthScrollView.checkScrollStopped();
+            activity.dayScrollView.checkScrollStopped();
 
         }
         return false;

@@ -2,11 +2,11 @@ package com.lanvilin.t2up.setting;
 
 import com.lanvilin.t2up.view.MonthListener;
 
-class MonthYearChangeListener implements MonthListener {
+class MonthChangeListener implements MonthListener {
 
     final SettingActivity activity;
 
-    MonthYearChangeListener(SettingActivity activity) {
+    MonthChangeListener(SettingActivity activity) {
         this.activity = activity;
     }
 

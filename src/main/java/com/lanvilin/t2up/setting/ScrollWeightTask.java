@@ -1,9 +1,9 @@
 package com.lanvilin.t2up.setting;
 
-class ScrollOffsetTask implements Runnable {
+class ScrollWeightTask implements Runnable {
     final SettingActivity activity;
 
-    ScrollOffsetTask(SettingActivity activity) {
+    ScrollWeightTask(SettingActivity activity) {
         this.activity = activity;
     }
 
