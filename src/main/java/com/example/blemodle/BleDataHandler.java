@@ -356,16 +356,16 @@ public class BleDataHandler {
 				nowTime = nowTime - 360000 * count_historyData_sleep;
 
 				dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm");
-				sleep_dao = new SleepHourDao();
+				sleepHourDao = new SleepHourDao();
 				sleepSearch = new ArrayList();
-				sletp = new ArrayList();
+				sleepHours = new ArrayList();
 				sleepHour = new SleepHourRecord();
 				tempSleepHour = new SleepHourRecord();
 
 				// 实例化详表DAO对象
-				walk_dao = new SleepDao();
-				walk = new ArrayList();
-				walkHour = new SleepRecord();
+				sleepDao = new SleepDao();
+				sleepRecords = new ArrayList();
+				sleepRecord = new SleepRecord();
 
 				mCounterSleepReset = 0;
 				mCounterSleepTime = 0;
@@ -435,9 +435,9 @@ public class BleDataHandler {
 						// 时间转换
 						strCurrentTime = strCurrentDate + hour;
 
-						if (sleep_dao.existsOnDate(strCurrentTime)) {// 存在记录
+						if (sleepHourDao.existsOnDate(strCurrentTime)) {// 存在记录
 
-							sleepSearch = sleep_dao.queryByDate(new String[] { strCurrentTime });
+							sleepSearch = sleepHourDao.queryByDate(new String[] { strCurrentTime });
 							int sign = 0;
 
 							for (int i = 0; i < sleepSearch.size(); i++) {
@@ -481,10 +481,10 @@ public class BleDataHandler {
 									sleepHour.setAcount(phoneNumber);
 
 									// 修改
-									sleep_dao.update(tempSleepHour.getId(),
+									sleepHourDao.update(tempSleepHour.getId(),
 											sleepHour);
 
-									sletp.add(sleepHour);
+									sleepHours.add(sleepHour);
 									sign++;
 								}
 							}
@@ -499,8 +499,8 @@ public class BleDataHandler {
 								sleepHour.setDeviceId(deviceID);
 								sleepHour.setAcount(phoneNumber);
 
-								sleep_dao.insert(sleepHour);
-								sletp.add(sleepHour);
+								sleepHourDao.insert(sleepHour);
+								sleepHours.add(sleepHour);
 
 							}
 
@@ -515,45 +515,45 @@ public class BleDataHandler {
 							sleepHour.setDeviceId(deviceID);
 							sleepHour.setAcount(phoneNumber);
 
-							sleep_dao.insert(sleepHour);
-							sletp.add(sleepHour);
+							sleepHourDao.insert(sleepHour);
+							sleepHours.add(sleepHour);
 
 						}
 						// 详表数据
 
 						if (!strCurrentDate.equals(strTime_t)) {
 
-							if (walk_dao.existsOnDate(strTime_t)) {// 存在记录
+							if (sleepDao.existsOnDate(strTime_t)) {// 存在记录
 
-								walk = walk_dao.queryByDate(new String[] { strTime_t });
+								sleepRecords = sleepDao.queryByDate(new String[] { strTime_t });
 								int signWalk = 0;
 
-								for (int i = 0; i < walk.size(); i++) {
+								for (int i = 0; i < sleepRecords.size(); i++) {
 
-									walkHour = (SleepRecord) walk.get(i);
-									if (walkHour.getAcount().equals(
+									sleepRecord = (SleepRecord) sleepRecords.get(i);
+									if (sleepRecord.getAcount().equals(
 											phoneNumber)
-											&& walkHour.getDeviceId().equals(
+											&& sleepRecord.getDeviceId().equals(
 													deviceID)) {
 
-										int currentTime_Deep = walkHour
+										int currentTime_Deep = sleepRecord
 												.getDeepSleep();
-										int currentTime_Qian = walkHour
+										int currentTime_Qian = sleepRecord
 												.getQianSleep();
 
-										walkHour.setDeepSleep(currentTime_Deep
+										sleepRecord.setDeepSleep(currentTime_Deep
 												+ mCounterSleepTime);
-										walkHour.setQianSleep(currentTime_Qian
+										sleepRecord.setQianSleep(currentTime_Qian
 												+ mCounterSleepReset);
-										walkHour.setAllSleep(mCounterSleepTime
+										sleepRecord.setAllSleep(mCounterSleepTime
 												+ mCounterSleepReset
 												+ currentTime_Deep
 												+ currentTime_Qian);
-										walkHour.setUpmark(0);
+										sleepRecord.setUpmark(0);
 
 										// 修改
-										walk_dao.update(walkHour.getId(),
-												walkHour);
+										sleepDao.update(sleepRecord.getId(),
+												sleepRecord);
 										signWalk++;
 
 										mCounterSleepTime = 0;
@@ -565,19 +565,19 @@ public class BleDataHandler {
 									}
 								}
 								if (signWalk == 0) {
-									walkHour = new SleepRecord();
+									sleepRecord = new SleepRecord();
 
-									walkHour.setDate(strTime_t);
-									walkHour.setAcount(phoneNumber);
-									walkHour.setDeviceId(deviceID);
-									walkHour.setDeepSleep(mCounterSleepTime);
-									walkHour.setQianSleep(mCounterSleepReset);
-									walkHour.setTarSleep(48);
-									walkHour.setAllSleep(mCounterSleepTime
+									sleepRecord.setDate(strTime_t);
+									sleepRecord.setAcount(phoneNumber);
+									sleepRecord.setDeviceId(deviceID);
+									sleepRecord.setDeepSleep(mCounterSleepTime);
+									sleepRecord.setQianSleep(mCounterSleepReset);
+									sleepRecord.setTarSleep(48);
+									sleepRecord.setAllSleep(mCounterSleepTime
 											+ mCounterSleepReset);
-									walkHour.setUpmark(0);
+									sleepRecord.setUpmark(0);
 
-									walk_dao.insert(walkHour);
+									sleepDao.insert(sleepRecord);
 
 									mCounterSleepTime = 0;
 									mCounterSleepReset = 0;
@@ -590,19 +590,19 @@ public class BleDataHandler {
 
 							} else {
 
-								walkHour = new SleepRecord();
+								sleepRecord = new SleepRecord();
 
-								walkHour.setDate(strTime_t);
-								walkHour.setAcount(phoneNumber);
-								walkHour.setDeviceId(deviceID);
-								walkHour.setDeepSleep(mCounterSleepTime);
-								walkHour.setQianSleep(mCounterSleepReset);
-								walkHour.setAllSleep(mCounterSleepTime
+								sleepRecord.setDate(strTime_t);
+								sleepRecord.setAcount(phoneNumber);
+								sleepRecord.setDeviceId(deviceID);
+								sleepRecord.setDeepSleep(mCounterSleepTime);
+								sleepRecord.setQianSleep(mCounterSleepReset);
+								sleepRecord.setAllSleep(mCounterSleepTime
 										+ mCounterSleepReset);
-								walkHour.setTarSleep(48);
-								walkHour.setUpmark(0);
+								sleepRecord.setTarSleep(48);
+								sleepRecord.setUpmark(0);
 
-								walk_dao.insert(walkHour);
+								sleepDao.insert(sleepRecord);
 
 								mCounterSleepTime = 0;
 								mCounterSleepReset = 0;
@@ -620,8 +620,8 @@ public class BleDataHandler {
 
 				}
 
-				walk_dao.close();
-				sleep_dao.close();
+				sleepDao.close();
+				sleepHourDao.close();
 
 				String myDate = dateFormat.format(System.currentTimeMillis());
 
@@ -1073,7 +1073,7 @@ public class BleDataHandler {
 	/* 存放卡路里数组 */
 	public static ArrayList cal = new ArrayList();
 	/* 存放睡眠数组 */
-	public static ArrayList sletp = new ArrayList();
+	public static ArrayList sleepHours = new ArrayList();
 
 	int mCounterSleepReset, mCounterSleepTime, mCounterSleepTime_deep,
 			mEachSleepTime, mEachSleepTime_deep;
@@ -1086,7 +1086,7 @@ public class BleDataHandler {
 	String hour;
 	String strCurrentTime;
 
-	SleepHourDao sleep_dao;
+	SleepHourDao sleepHourDao;
 	SleepHourRecord sleepHour;
 	ArrayList sleepSearch;
 	SleepHourRecord tempSleepHour;
@@ -1100,9 +1100,9 @@ public class BleDataHandler {
 	int each_cal_low, each_cal_high;
 
 	/*********** 详表睡眠记录 ****************/
-	SleepRecord walkHour;
-	SleepDao walk_dao;
-	ArrayList walk;
+	SleepRecord sleepRecord;
+	SleepDao sleepDao;
+	ArrayList sleepRecords;
 
 	int[] clockSetBytes;
 }

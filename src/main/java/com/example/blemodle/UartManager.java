@@ -152,59 +152,59 @@ public class UartManager {
 	}
 
 	/**
-	 * This and the relay methods below pass straight through to the static service, so the bind
+	 * This and the methods below pass straight through to the static service, so the bind
 	 * must have completed first.
 	 */
-	public void relayCommand(int i, int k){
+	public void sendPwdCommandHigh(int i, int k){
 		service.sendPwdCommandHigh(i, k);
 	}
 
-	public void relayWrite(int i, int j, byte[] b) {
+	public void sendFrame(int i, int j, byte[] b) {
 		service.sendFrame(i, j, b);
 	}
 
-	public void relayRequest(int i, int k){
+	public void sendPwdCommandLow(int i, int k){
 		service.sendPwdCommandLow(i, k);
 	}
 
-	public void relayRefresh(){
+	public void sendCommand02(){
 		service.sendCommand02();
 	}
 
 	// The alarm request (0x0E) has no bytes in the source; it goes out as this blank frame.
-	public void relayStop(){
+	public void sendCommand03(){
 		service.sendCommand03();
 	}
 
-	public void relayReset(){
+	public void sendReset(){
 		service.sendReset();
 	}
 
-	public void relayRaw(byte[] data){
+	public void sendCommand6C(byte[] data){
 		service.sendCommand6C(data);
 	}
 
-	public void relayClose(){
+	public void close(){
 		service.close();
 	}
 
-	public void relayInit(){
+	public void initialize(){
 		service.initialize();
 	}
 
-	public void relayPayload(int id, byte[] payload){
+	public void sendPwdFrame(int id, byte[] payload){
 		service.sendPwdFrame(id, payload);
 	}
 
-	public void relayEncoded(byte[] data){
+	public void sendCommand12(byte[] data){
 		service.sendCommand12(data);
 	}
 
-	public void relayTransmit(byte[] data){
+	public void sendCommand07(byte[] data){
 		service.sendCommand07(data);
 	}
 
-	public void relayPair(int id, int flags){
+	public void sendPwdCommandMid(int id, int flags){
 		service.sendPwdCommandMid(id, flags);
 	}
 

@@ -78,10 +78,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("firmware_update")) {
             // 固件升级
-            activity.bleManager.relayReset();
+            activity.bleManager.sendReset();
             return;
         } else if (action.equals("0x02_cmd")) {
-            activity.bleManager.relayRefresh();
+            activity.bleManager.sendCommand02();
             return;
         } else if (action.equals("0x82_cmd")) {
             // 手环电量
@@ -101,7 +101,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0x5c")) {
             LogUtil.debug("T2UpActivity", "0x5c");
-            activity.bleManager.relayCommand(0x5c, 999);
+            activity.bleManager.sendPwdCommandHigh(0x5c, 999);
             return;
         } else if (action.equals("reconnect_device")) {
             String deviceID = (String) PrefsHelper.getValue(activity.context, "deviceID", "");
@@ -233,7 +233,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             intent.getIntExtra("numSleep", -1);
             return;
         } else if (action.equals("0x58")) {
-            activity.bleManager.relayPair(0x58, 999);
+            activity.bleManager.sendPwdCommandMid(0x58, 999);
             LogUtil.debug("T2UpActivity", "0x58");
             return;
         } else if (action.equals("0x59_cmd")) {
@@ -280,10 +280,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                     String checkTime = "";
                     int deep_check = 0;
                     int simple_check = 0;
-                    int size = BleDataHandler.sletp.size();
+                    int size = BleDataHandler.sleepHours.size();
                     activity.dataArray = new JSONArray();// 定义JSONArray数据
                     for (int j = 0; j <= size; j++) {
-                        activity.sleepHourRecord = j < size ? (SleepHourRecord) BleDataHandler.sletp.get(j) : new SleepHourRecord();
+                        activity.sleepHourRecord = j < size ? (SleepHourRecord) BleDataHandler.sleepHours.get(j) : new SleepHourRecord();
 
                         if (j == 0) {
                             checkTime = activity.sleepHourRecord.getDate();
@@ -345,10 +345,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
                     }
 
-                    BleDataHandler.sletp.clear();
+                    BleDataHandler.sleepHours.clear();
 
                 } catch (Exception ex) {
-                    BleDataHandler.sletp.clear();
+                    BleDataHandler.sleepHours.clear();
                 }
                 activity.userInfoRequest = new JSONObject();
                 activity.dataArray = new JSONArray();
@@ -456,7 +456,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         String strWeChat = "微信";
                         activity.wechatTitle = strWeChat.getBytes("UTF-8");
                         activity.wechatTitleRest = new byte[15];
-                        activity.bleManager.relayWrite(1, 0x72, activity.wechatTitle);
+                        activity.bleManager.sendFrame(1, 0x72, activity.wechatTitle);
                         activity.wechatContent = wechat.trim().getBytes(
                                 "UTF-8");
                         activity.wechatContentPart1 = new byte[15];
@@ -494,7 +494,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         activity.qqTitle = "QQ"
                                 .getBytes("UTF-8");
                         activity.qqTitleRest = new byte[15];
-                        activity.bleManager.relayWrite(1, 0x73, activity.qqTitle);
+                        activity.bleManager.sendFrame(1, 0x73, activity.qqTitle);
                         activity.qqContent = qq.trim()
                                 .getBytes("UTF-8");
                         activity.qqContentPart1 = new byte[15];
@@ -520,10 +520,10 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF0_cmd")) {
             if (activity.callerPartIndex == 0) {
-                activity.bleManager.relayPayload(2, activity.callerNameRest);
+                activity.bleManager.sendPwdFrame(2, activity.callerNameRest);
                 activity.callerPartIndex += 1;
             } else if (activity.callerPartIndex == 1) {
-                activity.bleManager.relayPayload(3, activity.callerNumberBytes);
+                activity.bleManager.sendPwdFrame(3, activity.callerNumberBytes);
                 activity.callerPartIndex += 1;
             } else if (activity.callerPartIndex == 2) {
                 activity.callerNameBytes = new byte[15];
@@ -536,13 +536,13 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF1_cmd")) {
             if (activity.bufferLength == 0) {
-                activity.bleManager.relayWrite(2, 0x71, activity.smsSenderRest);
+                activity.bleManager.sendFrame(2, 0x71, activity.smsSenderRest);
                 activity.bufferLength += 1;
             } else if (activity.bufferLength == 1) {
-                activity.bleManager.relayWrite(3, 0x71, activity.smsBodyFirst);
+                activity.bleManager.sendFrame(3, 0x71, activity.smsBodyFirst);
                 activity.bufferLength += 1;
             } else if (activity.bufferLength == 2) {
-                activity.bleManager.relayWrite(4, 0x71, activity.smsBodyRest);
+                activity.bleManager.sendFrame(4, 0x71, activity.smsBodyRest);
                 activity.bufferLength += 1;
             } else if (activity.bufferLength == 3) {
                 activity.smsSenderBytes = new byte[15];
@@ -558,13 +558,13 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF2_cmd")) {
             if (activity.bufferOffset == 0) {
-                activity.bleManager.relayWrite(2, 0x72, activity.wechatTitleRest);
+                activity.bleManager.sendFrame(2, 0x72, activity.wechatTitleRest);
                 activity.bufferOffset += 1;
             } else if (activity.bufferOffset == 1) {
-                activity.bleManager.relayWrite(3, 0x72, activity.wechatContentPart1);
+                activity.bleManager.sendFrame(3, 0x72, activity.wechatContentPart1);
                 activity.bufferOffset += 1;
             } else if (activity.bufferOffset == 2) {
-                activity.bleManager.relayWrite(4, 0x72, activity.wechatContentPart2);
+                activity.bleManager.sendFrame(4, 0x72, activity.wechatContentPart2);
                 activity.bufferOffset += 1;
             } else if (activity.bufferOffset == 3) {
                 activity.wechatTitle = new byte[15];
@@ -579,13 +579,13 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             return;
         } else if (action.equals("0xF3_cmd")) {
             if (activity.bufferIndex == 0) {
-                activity.bleManager.relayWrite(2, 0x73, activity.qqTitleRest);
+                activity.bleManager.sendFrame(2, 0x73, activity.qqTitleRest);
                 activity.bufferIndex += 1;
             } else if (activity.bufferIndex == 1) {
-                activity.bleManager.relayWrite(3, 0x73, activity.qqContentPart1);
+                activity.bleManager.sendFrame(3, 0x73, activity.qqContentPart1);
                 activity.bufferIndex += 1;
             } else if (activity.bufferIndex == 2) {
-                activity.bleManager.relayWrite(4, 0x73, activity.qqContentPart2);
+                activity.bleManager.sendFrame(4, 0x73, activity.qqContentPart2);
                 activity.bufferIndex += 1;
             } else if (activity.bufferIndex == 3) {
 
@@ -600,7 +600,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
             return;
         } else if (action.equals("0x0E_cmd")) {
-            activity.bleManager.relayStop();
+            activity.bleManager.sendCommand03();
             return;
         } else if (action.equals("0x0F_cmd")) {
             // 闹钟设置
@@ -737,7 +737,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 blueBuffer[1] = tt2;
                 blueBuffer[2] = tt3;
                 blueBuffer[3] = tt4;
-                activity.bleManager.relayTransmit(blueBuffer);
+                activity.bleManager.sendCommand07(blueBuffer);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -806,7 +806,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                         sKMDate.substring(3, 5), 10);
                 sKDate[3] = (byte) Integer.parseInt(
                         sKMDate.substring(6, 8), 10);
-                activity.bleManager.relayRaw(sKDate);
+                activity.bleManager.sendCommand6C(sKDate);
                 activity.packetCount -= 1;
             } else {
                 activity.calendar = Calendar.getInstance();

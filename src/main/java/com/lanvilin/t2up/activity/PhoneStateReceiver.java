@@ -44,9 +44,9 @@ class PhoneStateReceiver extends BroadcastReceiver {
                                 if(this.activity.callerNameBytes.length > 15) {
                                     System.arraycopy(this.activity.callerNameBytes, 0, this.activity.callerNameFirst, 0, 15);
                                     System.arraycopy(this.activity.callerNameBytes, 15, this.activity.callerNameRest, 0, this.activity.callerNameBytes.length - 15 < 15?this.activity.callerNameBytes.length - 15:15);
-                                    this.activity.bleManager.relayPayload(1, this.activity.callerNameFirst);
+                                    this.activity.bleManager.sendPwdFrame(1, this.activity.callerNameFirst);
                                 } else {
-                                    this.activity.bleManager.relayPayload(1, this.activity.callerNameBytes);
+                                    this.activity.bleManager.sendPwdFrame(1, this.activity.callerNameBytes);
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -54,7 +54,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
                         } else {
                             try {
                                 this.activity.callerNameBytes = "未知号码".getBytes("UTF-8");
-                                this.activity.bleManager.relayPayload(1, this.activity.callerNameBytes);
+                                this.activity.bleManager.sendPwdFrame(1, this.activity.callerNameBytes);
                                 this.activity.callerNameRest = new byte[15];
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();

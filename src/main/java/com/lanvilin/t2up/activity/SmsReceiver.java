@@ -55,9 +55,9 @@ class SmsReceiver extends BroadcastReceiver {
                         if(this.activity.smsSenderBytes.length > 15) {
                             System.arraycopy(this.activity.smsSenderBytes, 0, this.activity.smsSenderFirst, 0, 15);
                             System.arraycopy(this.activity.smsSenderBytes, 15, this.activity.smsSenderRest, 0, this.activity.smsSenderBytes.length - 15 < 15?this.activity.smsSenderBytes.length - 15:15);
-                            this.activity.bleManager.relayWrite(1, 113, this.activity.smsSenderFirst);
+                            this.activity.bleManager.sendFrame(1, 113, this.activity.smsSenderFirst);
                         } else {
-                            this.activity.bleManager.relayWrite(1, 113, this.activity.smsSenderBytes);
+                            this.activity.bleManager.sendFrame(1, 113, this.activity.smsSenderBytes);
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -70,9 +70,9 @@ class SmsReceiver extends BroadcastReceiver {
                         if(this.activity.smsSenderBytes.length > 15) {
                             System.arraycopy(this.activity.smsSenderBytes, 0, this.activity.smsSenderFirst, 0, 15);
                             System.arraycopy(this.activity.smsSenderBytes, 15, this.activity.smsSenderRest, 0, this.activity.smsSenderBytes.length - 15 < 15?this.activity.smsSenderBytes.length - 15:15);
-                            this.activity.bleManager.relayWrite(1, 113, this.activity.smsSenderFirst);
+                            this.activity.bleManager.sendFrame(1, 113, this.activity.smsSenderFirst);
                         } else {
-                            this.activity.bleManager.relayWrite(1, 113, this.activity.smsSenderBytes);
+                            this.activity.bleManager.sendFrame(1, 113, this.activity.smsSenderBytes);
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -691,7 +691,7 @@ public class T2UpActivity extends Activity  implements RadioGroup.OnCheckedChang
                     fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.layout, profileFragment);
                     fragmentTransaction.commit();
-                    bleManager.relayRefresh();
+                    bleManager.sendCommand02();
                     break;
                 }
             default:

@@ -82,7 +82,7 @@ class T2UpHandler extends Handler {
                     LogUtil.debug("timeSend", "timeSend=4= " + Integer.parseInt(hexTime.substring(6, 8), 16));
                     byte[] timeBytes;
                     timeBytes = new byte[]{(byte)Integer.parseInt(hexTime.substring(0, 2), 16), (byte)Integer.parseInt(hexTime.substring(2, 4), 16), (byte)Integer.parseInt(hexTime.substring(4, 6), 16), (byte)Integer.parseInt(hexTime.substring(6, 8), 16)};
-                    this.activity.bleManager.relayTransmit(timeBytes);
+                    this.activity.bleManager.sendCommand07(timeBytes);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -117,43 +117,43 @@ class T2UpHandler extends Handler {
 
                     userInfo[9] = 0;
                     userInfo[10] = 0;
-                    this.activity.bleManager.relayEncoded(userInfo);
+                    this.activity.bleManager.sendCommand12(userInfo);
                 }
                 break;
             case 49:
                 int bag5A = message.getData().getInt("0x5A_bag");
-                this.activity.bleManager.relayPair(90, bag5A);
+                this.activity.bleManager.sendPwdCommandMid(90, bag5A);
                 LogUtil.debug("5A", "5A");
                 break;
             case 51:
                 int bag81 = message.getData().getInt("0x51_bag");
-                this.activity.bleManager.relayRequest(81, bag81);
+                this.activity.bleManager.sendPwdCommandLow(81, bag81);
                 break;
             case 52:
                 int bag82 = message.getData().getInt("0x51_bag");
-                this.activity.bleManager.relayRequest(82, bag82);
+                this.activity.bleManager.sendPwdCommandLow(82, bag82);
                 break;
             case 59:
                 int bag59 = message.getData().getInt("0x59_bag");
-                this.activity.bleManager.relayPair(89, bag59);
+                this.activity.bleManager.sendPwdCommandMid(89, bag59);
                 LogUtil.debug("59", "59");
                 break;
             case 79:
-                this.activity.bleManager.relayCommand(95, 999);
+                this.activity.bleManager.sendPwdCommandHigh(95, 999);
                 break;
             case 91:
-                this.activity.bleManager.relayPair(91, 999);
+                this.activity.bleManager.sendPwdCommandMid(91, 999);
                 Intent sleepIntent = new Intent("sleep_viewupdate");
                 this.activity.context.sendBroadcast(sleepIntent);
                 LogUtil.debug("0x5B", "0x5B");
                 break;
             case 93:
                 int bag5D = message.getData().getInt("0x5D_bag");
-                this.activity.bleManager.relayCommand(93, bag5D);
+                this.activity.bleManager.sendPwdCommandHigh(93, bag5D);
                 break;
             case 94:
                 int bag5E = message.getData().getInt("0x5E_bag");
-                this.activity.bleManager.relayCommand(94, bag5E);
+                this.activity.bleManager.sendPwdCommandHigh(94, bag5E);
                 break;
             case 95:
                 Intent updateIntent = new Intent("sleep_viewupdate");
