@@ -333,7 +333,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                                 activity.userInfoRequest.put("sleepdata",
                                         activity.dataArray);
 
-                                new Thread(new SaveCalorieDataTask(this)).start();
+                                new Thread(new SendSleepTask(this)).start();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -535,16 +535,16 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
             return;
         } else if (action.equals("0xF1_cmd")) {
-            if (activity.bufferLength == 0) {
+            if (activity.smsPartIndex == 0) {
                 activity.bleManager.sendFrame(2, 0x71, activity.smsSenderRest);
-                activity.bufferLength += 1;
-            } else if (activity.bufferLength == 1) {
+                activity.smsPartIndex += 1;
+            } else if (activity.smsPartIndex == 1) {
                 activity.bleManager.sendFrame(3, 0x71, activity.smsBodyFirst);
-                activity.bufferLength += 1;
-            } else if (activity.bufferLength == 2) {
+                activity.smsPartIndex += 1;
+            } else if (activity.smsPartIndex == 2) {
                 activity.bleManager.sendFrame(4, 0x71, activity.smsBodyRest);
-                activity.bufferLength += 1;
-            } else if (activity.bufferLength == 3) {
+                activity.smsPartIndex += 1;
+            } else if (activity.smsPartIndex == 3) {
                 activity.smsSenderBytes = new byte[15];
                 activity.smsSenderFirst = new byte[15];
                 activity.smsSenderRest = new byte[15];
@@ -552,42 +552,42 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.smsBodyFirst = new byte[15];
                 activity.smsBodyRest = new byte[15];
 
-                activity.bufferLength = 0;
+                activity.smsPartIndex = 0;
             }
 
             return;
         } else if (action.equals("0xF2_cmd")) {
-            if (activity.bufferOffset == 0) {
+            if (activity.wechatPartIndex == 0) {
                 activity.bleManager.sendFrame(2, 0x72, activity.wechatTitleRest);
-                activity.bufferOffset += 1;
-            } else if (activity.bufferOffset == 1) {
+                activity.wechatPartIndex += 1;
+            } else if (activity.wechatPartIndex == 1) {
                 activity.bleManager.sendFrame(3, 0x72, activity.wechatContentPart1);
-                activity.bufferOffset += 1;
-            } else if (activity.bufferOffset == 2) {
+                activity.wechatPartIndex += 1;
+            } else if (activity.wechatPartIndex == 2) {
                 activity.bleManager.sendFrame(4, 0x72, activity.wechatContentPart2);
-                activity.bufferOffset += 1;
-            } else if (activity.bufferOffset == 3) {
+                activity.wechatPartIndex += 1;
+            } else if (activity.wechatPartIndex == 3) {
                 activity.wechatTitle = new byte[15];
                 activity.wechatTitleRest = new byte[15];
                 activity.wechatContent = new byte[15];
                 activity.wechatContentPart1 = new byte[15];
                 activity.wechatContentPart2 = new byte[15];
 
-                activity.bufferOffset = 0;
+                activity.wechatPartIndex = 0;
             }
 
             return;
         } else if (action.equals("0xF3_cmd")) {
-            if (activity.bufferIndex == 0) {
+            if (activity.qqPartIndex == 0) {
                 activity.bleManager.sendFrame(2, 0x73, activity.qqTitleRest);
-                activity.bufferIndex += 1;
-            } else if (activity.bufferIndex == 1) {
+                activity.qqPartIndex += 1;
+            } else if (activity.qqPartIndex == 1) {
                 activity.bleManager.sendFrame(3, 0x73, activity.qqContentPart1);
-                activity.bufferIndex += 1;
-            } else if (activity.bufferIndex == 2) {
+                activity.qqPartIndex += 1;
+            } else if (activity.qqPartIndex == 2) {
                 activity.bleManager.sendFrame(4, 0x73, activity.qqContentPart2);
-                activity.bufferIndex += 1;
-            } else if (activity.bufferIndex == 3) {
+                activity.qqPartIndex += 1;
+            } else if (activity.qqPartIndex == 3) {
 
                 activity.qqTitle = new byte[15];
                 activity.qqTitleRest = new byte[15];
@@ -595,7 +595,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 activity.qqContentPart1 = new byte[15];
                 activity.qqContentPart2 = new byte[15];
 
-                activity.bufferIndex = 0;
+                activity.qqPartIndex = 0;
             }
 
             return;
@@ -836,12 +836,12 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             if (T2UpActivity.stepAndKmDao.existsOnDate(recordDate)) {
                 LogUtil.debug("realtimeExist", "realtimeExist");
                 // 加一个 身份判断的 看是否是同一个人的数据
-                activity.stepRecords = T2UpActivity.stepAndKmDao
+                activity.stepList = T2UpActivity.stepAndKmDao
                         .queryByDate(new String[]{recordDate});
                 // 判断该张用户登陆信息是否是辅带此id卡的
                 int iiBool = 0;
-                for (int iSql = 0; iSql < activity.stepRecords.size(); iSql++) {
-                    activity.stepRecord = (StepRecord) activity.stepRecords.get(iSql);
+                for (int iSql = 0; iSql < activity.stepList.size(); iSql++) {
+                    activity.stepRecord = (StepRecord) activity.stepList.get(iSql);
                     if (activity.stepRecord.getAcount().equals(acountUser)
                             && activity.stepRecord.getDeviceId().equals(
                             deviceId)) {
@@ -910,7 +910,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new Thread(new SaveCalorieDataTask(this)).start();
+            new Thread(new SaveRealtimeCalorieTask(this)).start();
 
         } else if (action.equals("0xDH_cmd")) {
             // 历史步数记录数据
@@ -927,12 +927,12 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
                 // 查找数据库是否有该日的数据
                 if (T2UpActivity.stepAndKmDao.existsOnDate(activity.responseBuffer)) {
                     // 加一个 身份判断的 看是否是同一个人的数据
-                    activity.stepRecords = T2UpActivity.stepAndKmDao
+                    activity.stepList = T2UpActivity.stepAndKmDao
                             .queryByDate(new String[]{activity.responseBuffer});
                     // 判断该张用户登陆信息是否是辅带此id卡的
                     int iiBool = 0;
-                    for (int iSql = 0; iSql < activity.stepRecords.size(); iSql++) {
-                        activity.stepRecord = (StepRecord) activity.stepRecords.get(iSql);
+                    for (int iSql = 0; iSql < activity.stepList.size(); iSql++) {
+                        activity.stepRecord = (StepRecord) activity.stepList.get(iSql);
                         if (activity.stepRecord.getAcount().equals(
                                 acountUser)
                                 && activity.stepRecord.getDeviceId().equals(
@@ -1005,7 +1005,7 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new Thread(new SaveCalorieDataTask(this)).start();
+            new Thread(new SaveHistoryCalorieTask(this)).start();
 
         }
 

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 import com.example.util.PrefsHelper;
 import com.lanvilin.t2up.config.AppConfig;
 
-class ReloginTask implements Runnable {
+class StartupTask implements Runnable {
     final T2UpActivity activity;
 
-    ReloginTask(T2UpActivity activity) {
+    StartupTask(T2UpActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.lanvilin.t2up.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class SelectDeviceClickListener implements OnClickListener {
+class ConnectClickListener implements OnClickListener {
 	final T2UpActivity activity;
 
-	SelectDeviceClickListener(T2UpActivity activity) {
+	ConnectClickListener(T2UpActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,0 +1,17 @@
+package com.lanvilin.t2up.activity;
+
+class SendSleepTask implements Runnable {
+    final ActionBroadcastReceiver owner;
+    // Taken when the task is made: the receiver builds the next request in the same field.
+    private final org.json.JSONObject request;
+
+    SendSleepTask(ActionBroadcastReceiver owner) {
+        this.owner = owner;
+        this.request = owner.activity.userInfoRequest;
+    }
+
+    @Override
+    public void run() {
+        this.owner.activity.postRequest(this.request, "saveCalorieHouorData.jsp");
+    }
+}
